@@ -1,0 +1,27 @@
+package com.zeus.download.impl.task;
+
+import com.zeus.core.impl.utils.ToastUtils;
+import com.zeus.download.api.OnDownloadListener;
+import com.zeus.download.api.entity.ApkDownloadInfo;
+
+/**
+ * Does the same as DownloadParamErrorTask: toast, then failure reported to a non-null listener.
+ */
+class DownloadParamErrorNotifier implements Runnable {
+
+    final ApkDownloadInfo info;
+    final OnDownloadListener listener;
+
+    DownloadParamErrorNotifier(OnDownloadListener l, ApkDownloadInfo i) {
+        listener = l;
+        info = i;
+    }
+
+    @Override
+    public void run() {
+        ToastUtils.showToast("下载失败，参数错误.");
+        if (listener != null) {
+            listener.onFailed(info, "下载参数错误");
+        }
+    }
+}
