@@ -1,0 +1,17 @@
+package com.zeus.core.impl;
+
+import com.zeus.core.impl.base.LogType;
+import com.zeus.log.api.LogUtils;
+
+/**
+ * Logs the SDK's debug messages by area, only in debug mode.
+ */
+public class DebugLogManager {
+    private static final String TAG = "ZeusDebugLog";
+
+    public static void log(LogType type, String msg) {
+        if (ZeusSDK.getInstance().isDebugMode()) {
+            LogUtils.i(TAG, "[" + type + "] " + msg);
+        }
+    }
+}
