@@ -105,6 +105,14 @@ public class ZeusSDK {
         return ZeusParams.getUserProtocolUrl();
     }
 
+    /**
+     * True for a game that the SDK's config sets up (not a base package on the defaults), so
+     * that the vendor's server services it.
+     */
+    public boolean isYunbu() {
+        return !ZeusParams.isUsePackageDefaults();
+    }
+
     public long getFirstLaunchedTime() {
         return ZeusCache.getInstance().getLong(KEY_FIRST_LAUNCHED_TIME);
     }

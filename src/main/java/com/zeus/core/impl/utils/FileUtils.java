@@ -5,10 +5,7 @@ import android.text.TextUtils;
 
 import com.zeus.log.api.LogUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -25,21 +22,11 @@ public class FileUtils {
         if (context == null || TextUtils.isEmpty(name)) {
             return null;
         }
-        InputStream in = null;
         try {
-            in = context.getAssets().open(name);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8).trim();
+            return IoUtils.readText(context.getAssets().open(name)).trim();
         } catch (IOException e) {
             LogUtils.w(TAG, "[no assets file] " + name);
             return null;
-        } finally {
-            IoUtils.close(in);
         }
     }
 

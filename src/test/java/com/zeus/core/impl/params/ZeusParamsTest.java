@@ -11,6 +11,8 @@ import android.content.res.AssetManager;
 import com.zeus.core.impl.ZeusSDK;
 import com.zeus.core.impl.utils.ParamsUtils;
 
+import java.lang.reflect.Field;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +21,17 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ZeusParamsTest {
 
+    /**
+     * The getters keep what they read in static fields, across init; the defaults test leaves
+     * them set, so they are cleared before the shipped config is read again.
+     */
     @After
-    public void reload() {
+    public void reload() throws Exception {
+        for (String name : new String[]{"appKey", "gameName", "host", "publishChannel", "publishChannelTag", "payPlatform"}) {
+            Field field = ZeusParams.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, "");
+        }
         ZeusParams.init(ZeusSDK.getInstance().getContext());
     }
 

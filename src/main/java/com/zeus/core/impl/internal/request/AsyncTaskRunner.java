@@ -1,0 +1,72 @@
+package com.zeus.core.impl.internal.request;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.zeus.core.impl.base.net.RequestCallback;
+import com.zeus.core.impl.citycode.LocationInfo;
+import com.zeus.core.impl.proxy.RequestProxy;
+
+/**
+ * The SDK's calls to the vendor server: each unwraps the {"code","msg","data"} envelope, where
+ * only code 1 counts as success.
+ */
+public class AsyncTaskRunner {
+
+    /**
+     * Answers the city code of the server's location data.
+     */
+    public static void requestCityCode(final RequestCallback callback) {
+        String url = RequestProxy.getUrlByKey("zeus_city_code");
+        if (url == null) {
+            callback.onFailed(-1, "url is null or params error.");
+            return;
+        }
+        RequestProxy.sendGetRequest(url, new EnvelopeCallback(callback) {
+            @Override
+            String unwrap(String data) {
+                LocationInfo info = LocationInfo.fromJson(data);
+                return info != null ? info.getCityCode() : null;
+            }
+        });
+    }
+
+    /**
+     * Hands on the envelope's data, as unwrap maps it, or the failure: the server's code and msg
+     * for a business error, -3 for a body that is no envelope or has no usable data.
+     */
+    abstract static class EnvelopeCallback implements RequestCallback {
+        private final RequestCallback delegate;
+
+        EnvelopeCallback(RequestCallback delegate) {
+            this.delegate = delegate;
+        }
+
+        abstract String unwrap(String data);
+
+        @Override
+        public void onSuccess(String response) {
+            String result = null;
+            JSONObject envelope = null;
+            try {
+                envelope = JSON.parseObject(response);
+                if (envelope != null && envelope.getIntValue("code") == 1) {
+                    result = unwrap(envelope.getString("data"));
+                }
+            } catch (Exception ignored) {
+                envelope = null;
+            }
+            if (result != null) {
+                delegate.onSuccess(result);
+            } else if (envelope != null && envelope.getIntValue("code") != 1) {
+                delegate.onFailed(envelope.getIntValue("code"), envelope.getString("msg"));
+            } else {
+                delegate.onFailed(-3, "bad response: " + response);
+            }
+        }
+
+        @Override
+        public void onFailed(int code, String msg) {
+            delegate.onFailed(code, msg);
+        }
+    }
+}
