@@ -1,0 +1,8 @@
+package com.bytedance.sdk.component.image;
+
+/**
+ * A started image load.
+ */
+public interface IImageHandler {
+    boolean cancelRequest();
+}
