@@ -1,6 +1,6 @@
 package com.zeus.download.impl.task;
 
-import com.zeus.core.impl.data.record.DownloadRecordManager;
+import com.zeus.core.impl.internal.storage.DownloadRecordManager;
 import com.zeus.core.impl.data.record.entity.DownloadRecord;
 import com.zeus.downloader.BaseDownloadTask;
 
