@@ -101,10 +101,6 @@ public class ZeusSDK {
         return ZeusParams.getPrivacyPolicyUrl();
     }
 
-    public String getUserProtocolUrl() {
-        return ZeusParams.getUserProtocolUrl();
-    }
-
     /**
      * True for a game that the SDK's config sets up (not a base package on the defaults), so
      * that the vendor's server services it.

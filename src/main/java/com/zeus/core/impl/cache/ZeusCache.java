@@ -48,11 +48,6 @@ public class ZeusCache {
         saveString(key, JSON.toJSONString(value));
     }
 
-    public <T> T getObject(String key, Class<T> type) {
-        String json = getString(key);
-        return json == null ? null : JSON.parseObject(json, type);
-    }
-
     public void delete(String key) {
         prefs().edit().remove(key).apply();
     }
