@@ -99,8 +99,4 @@ public class AdDisplayParams {
     public void setFeedbackEnabled(boolean feedbackEnabled) {
         this.feedbackEnabled = feedbackEnabled;
     }
-
-    public boolean isFeedbackEnabled() {
-        return feedbackEnabled;
-    }
 }

@@ -1,16 +1,7 @@
 package com.vivo.ad.model;
 
 /**
- * Stand-in for vivo's ad SDK: the app an app ad offers.
+ * Stand-in for vivo's ad SDK: the app an app ad offers; the stand-in's ads offer none.
  */
 public class NormalAppInfo {
-    private final String name;
-
-    public NormalAppInfo(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 }

@@ -52,12 +52,4 @@ public class ResponseBean {
         this.error = error;
         return this;
     }
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public int getCode() {
-        return code;
-    }
 }
