@@ -18,17 +18,20 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * Stand-in for the SDK vendor's server, which can't be had here: one small HTTP server on
  * 127.0.0.1 with the endpoints the SDK calls. Every answer is the {"code","msg","data"} envelope
  * (code 1 for success), computed from the request and what the server holds: the A/B groups and
- * location of its data file (stubs/start/vendor-server.json) and the events it received.
+ * location of its data file (stubs/start/vendor-server.json), the events it received and the
+ * accounts registered with it.
  */
 public class VendorServer {
     private final HttpServer server;
     private final JSONObject data;
     private final List<JSONObject> events = Collections.synchronizedList(new ArrayList<JSONObject>());
+    private final Map<String, JSONObject> accounts = new HashMap<>();
 
     private VendorServer(int port) throws IOException {
         data = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/start/vendor-server.json")), StandardCharsets.UTF_8));
@@ -100,9 +103,53 @@ public class VendorServer {
                 JSONObject received = new JSONObject();
                 received.put("received", events.size());
                 return envelope(1, "ok", received);
+            case "/account/register":
+                return register(JSON.parseObject(body));
+            case "/account/login":
+                return login(JSON.parseObject(body));
             default:
                 return null;
         }
+    }
+
+    /**
+     * Keeps a new account under its package and name with its password hash; a taken name is
+     * refused.
+     */
+    private synchronized JSONObject register(JSONObject request) {
+        String key = request.getString("appPackage") + "/" + request.getString("name");
+        if (request.getString("name") == null || request.getString("password") == null) {
+            return envelope(0, "name and password are required", null);
+        }
+        if (accounts.containsKey(key)) {
+            return envelope(0, "account already exists", null);
+        }
+        JSONObject account = new JSONObject();
+        account.put("accountId", String.valueOf(100000 + accounts.size() + 1));
+        account.put("password", request.getString("password"));
+        accounts.put(key, account);
+        return session(account);
+    }
+
+    private synchronized JSONObject login(JSONObject request) {
+        JSONObject account = accounts.get(request.getString("appPackage") + "/" + request.getString("name"));
+        if (account == null) {
+            return envelope(0, "account not found", null);
+        }
+        if (!account.getString("password").equals(request.getString("password"))) {
+            return envelope(0, "wrong password", null);
+        }
+        return session(account);
+    }
+
+    /**
+     * The account's id with a new session token.
+     */
+    private static JSONObject session(JSONObject account) {
+        JSONObject result = new JSONObject();
+        result.put("accountId", account.getString("accountId"));
+        result.put("token", UUID.randomUUID().toString());
+        return envelope(1, "ok", result);
     }
 
     /**

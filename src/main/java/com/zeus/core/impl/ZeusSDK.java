@@ -24,6 +24,7 @@ public class ZeusSDK {
     private Handler workHandler;
     private boolean realNameCertification;
     private int playerAge = -1;
+    private String userId = "";
 
     public static ZeusSDK getInstance() {
         return INSTANCE;
@@ -107,6 +108,28 @@ public class ZeusSDK {
      */
     public boolean isYunbu() {
         return !ZeusParams.isUsePackageDefaults();
+    }
+
+    /**
+     * True when the config asks for the package authorization (ZEUS_SDK_EXTRA_AUTH).
+     */
+    public boolean isNeedPackage() {
+        return ZeusParams.isExtraAuth();
+    }
+
+    public boolean isLandscapeGame() {
+        return "landscape".equalsIgnoreCase(ZeusParams.getGameOrientation());
+    }
+
+    /**
+     * The id of the logged-in player; empty before a login.
+     */
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId == null ? "" : userId;
     }
 
     public long getFirstLaunchedTime() {

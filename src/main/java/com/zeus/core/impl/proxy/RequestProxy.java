@@ -31,6 +31,8 @@ public class RequestProxy {
         PATHS.put("zeus_load_abtesting_config", "/abtesting/config");
         PATHS.put("zeus_city_code", "/location/citycode");
         PATHS.put("zeus_event_upload", "/analytics/event");
+        PATHS.put("zeus_account_login", "/account/login");
+        PATHS.put("zeus_account_register", "/account/register");
     }
 
     /**

@@ -6,9 +6,9 @@ import com.zeus.analytics.impl.event.EventTracker;
 
 class CancelClickListener implements View.OnClickListener {
 
-    final PrivacyPolicyDialog dialog;
+    final PrivacyPolicyBaseDialog dialog;
 
-    CancelClickListener(PrivacyPolicyDialog dialog) {
+    CancelClickListener(PrivacyPolicyBaseDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -6,9 +6,9 @@ import com.zeus.analytics.impl.event.EventTracker;
 
 class CheckBoxClickListener implements View.OnClickListener {
 
-    final PrivacyPolicyDialog dialog;
+    final PrivacyPolicyBaseDialog dialog;
 
-    CheckBoxClickListener(PrivacyPolicyDialog dialog) {
+    CheckBoxClickListener(PrivacyPolicyBaseDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -8,9 +8,9 @@ import android.view.View;
  */
 class CloseClickListener implements View.OnClickListener {
 
-    final PrivacyPolicyDialog dialog;
+    final PrivacyPolicyBaseDialog dialog;
 
-    CloseClickListener(PrivacyPolicyDialog dialog) {
+    CloseClickListener(PrivacyPolicyBaseDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -152,7 +152,7 @@ public class PrivacyPolicyDialog extends PrivacyPolicyBaseDialog {
             contentTextSS.setSpan(new StyleSpan(Typeface.BOLD), policyPosition, policyPosition + policy.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             contentTextSS.setSpan(new ForegroundColorSpan(Color.parseColor("#10B3FF")), policyPosition, policyPosition + policy.length(),
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            contentTextSS.setSpan(new PrivacyPolicySpan(this), policyPosition, policyPosition + policy.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            contentTextSS.setSpan(new ProtocolLinkSpan(this), policyPosition, policyPosition + policy.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
 
         contentText.setText(contentTextSS);
@@ -170,7 +170,7 @@ public class PrivacyPolicyDialog extends PrivacyPolicyBaseDialog {
             tipTextSS.setSpan(new StyleSpan(Typeface.BOLD), userPosition, userPosition + user.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             tipTextSS.setSpan(new ForegroundColorSpan(Color.parseColor("#10B3FF")), userPosition, userPosition + user.length(),
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            tipTextSS.setSpan(new TipsUserAgreementSpan(this), userPosition, userPosition + user.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            tipTextSS.setSpan(new UserAgreementSpan(this), userPosition, userPosition + user.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
 
         //隐私政策
@@ -179,7 +179,7 @@ public class PrivacyPolicyDialog extends PrivacyPolicyBaseDialog {
             tipTextSS.setSpan(new StyleSpan(Typeface.BOLD), policyPosition, policyPosition + policy.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             tipTextSS.setSpan(new ForegroundColorSpan(Color.parseColor("#10B3FF")), policyPosition, policyPosition + policy.length(),
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            tipTextSS.setSpan(new TipsPrivacyPolicySpan(this), policyPosition, policyPosition + policy.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            tipTextSS.setSpan(new ProtocolLinkSpan(this), policyPosition, policyPosition + policy.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         tipsText.setText(tipTextSS);
 

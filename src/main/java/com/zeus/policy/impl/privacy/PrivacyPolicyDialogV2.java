@@ -81,7 +81,7 @@ public class PrivacyPolicyDialogV2 extends PrivacyPolicyBaseDialog {
         // The close button starts hidden and is shown only when the privacy info asks for it. A
         // null info keeps it hidden.
         closeView.setVisibility(View.GONE);
-        closeView.setOnClickListener(new CloseClickListenerV2(this));
+        closeView.setOnClickListener(new CloseClickListener(this));
 
         if (info != null && info.isShowClose()) {
             closeView.setVisibility(View.VISIBLE);
@@ -90,7 +90,7 @@ public class PrivacyPolicyDialogV2 extends PrivacyPolicyBaseDialog {
         //复选框
         View checkboxView = rootView.findViewById(mContext.getResources().getIdentifier("zeus_dialog_privacy_policy_checkbox_item", "id", mContext.getPackageName()));
         CheckBox checkBox = rootView.findViewById(mContext.getResources().getIdentifier("zeus_dialog_privacy_policy_checkbox", "id", mContext.getPackageName()));
-        checkBox.setOnClickListener(new CheckBoxClickListenerV2(this));
+        checkBox.setOnClickListener(new CheckBoxClickListener(this));
         // The checkbox row is shown only when the stored flag exists and is true. A missing key
         // hides it.
         if (ZeusStorageManager.getInstance().containsKey("privacy_policy_check_box_show")
@@ -115,7 +115,7 @@ public class PrivacyPolicyDialogV2 extends PrivacyPolicyBaseDialog {
         } else {
             cancelView.setVisibility(View.GONE);
         }
-        cancelView.setOnClickListener(new CancelClickListenerV2(this));
+        cancelView.setOnClickListener(new CancelClickListener(this));
 
         String user = mContext.getResources().getString(mContext.getResources().getIdentifier("zeus_privacy_policy_user", "string", mContext.getPackageName()));
         String policy = mContext.getResources().getString(mContext.getResources().getIdentifier("zeus_privacy_policy", "string", mContext.getPackageName()));
@@ -144,14 +144,14 @@ public class PrivacyPolicyDialogV2 extends PrivacyPolicyBaseDialog {
             // Bold, colour and click spans all cover the same range, [start, start + length).
             contentTextSS.setSpan(new StyleSpan(Typeface.BOLD), userPosition, userPosition + user.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             contentTextSS.setSpan(new ForegroundColorSpan(Color.parseColor("#10B3FF")), userPosition, userPosition + user.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            contentTextSS.setSpan(new UserAgreementSpanV2(this), userPosition, userPosition + user.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            contentTextSS.setSpan(new UserAgreementSpan(this), userPosition, userPosition + user.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         //隐私政策
         int policyPosition = contentTextStr.indexOf(policy);
         if (policyPosition >= 0) {
             contentTextSS.setSpan(new StyleSpan(Typeface.BOLD), policyPosition, policyPosition + policy.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             contentTextSS.setSpan(new ForegroundColorSpan(Color.parseColor("#10B3FF")), policyPosition, policyPosition + policy.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            contentTextSS.setSpan(new PrivacyPolicySpanV2(this), policyPosition, policyPosition + policy.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            contentTextSS.setSpan(new ProtocolLinkSpan(this), policyPosition, policyPosition + policy.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
 
         //权限
@@ -169,7 +169,7 @@ public class PrivacyPolicyDialogV2 extends PrivacyPolicyBaseDialog {
         TextView tipsText = rootView.findViewById(mContext.getResources().getIdentifier("zeus_dialog_privacy_policy_tips", "id", mContext.getPackageName()));
         String tipText = mContext.getResources().getString(mContext.getResources().getIdentifier("zeus_privacy_policy_tips", "string", mContext.getPackageName()));
         // The whole tips view has its own click listener, in addition to the spans inside it.
-        tipsText.setOnClickListener(new TipsClickListenerV2(this));
+        tipsText.setOnClickListener(new TipsClickListener(this));
         tipsText.setHighlightColor(mContext.getResources().getColor(android.R.color.transparent));
         tipsText.setMovementMethod(LinkMovementMethod.getInstance());
         SpannableStringBuilder tipTextSS = new SpannableStringBuilder(tipText);
@@ -178,7 +178,7 @@ public class PrivacyPolicyDialogV2 extends PrivacyPolicyBaseDialog {
         if (userPosition >= 0) {
             tipTextSS.setSpan(new StyleSpan(Typeface.BOLD), userPosition, userPosition + user.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             tipTextSS.setSpan(new ForegroundColorSpan(Color.parseColor("#10B3FF")), userPosition, userPosition + user.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            tipTextSS.setSpan(new TipsUserAgreementSpanV2(this), userPosition, userPosition + user.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            tipTextSS.setSpan(new UserAgreementSpan(this), userPosition, userPosition + user.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
 
         //隐私政策
@@ -193,7 +193,7 @@ public class PrivacyPolicyDialogV2 extends PrivacyPolicyBaseDialog {
         tipsText.setText(tipTextSS);
 
         //开始按钮
-        rootView.findViewById(mContext.getResources().getIdentifier("zeus_dialog_privacy_policy_start", "id", mContext.getPackageName())).setOnClickListener(new StartClickListenerV2(this, checkBox));
+        rootView.findViewById(mContext.getResources().getIdentifier("zeus_dialog_privacy_policy_start", "id", mContext.getPackageName())).setOnClickListener(new StartClickListener(this, checkBox));
 
     }
 }

@@ -8,14 +8,14 @@ import android.view.View;
 import com.zeus.core.impl.ZeusSDK;
 
 /**
- * Click target for the privacy-policy phrase in the tips text of the V2 dialog. It opens the SDK's
+ * Click target for the privacy-policy phrase in the consent dialogs' texts. It opens the SDK's
  * configured privacy URL in the details dialog.
  */
 class ProtocolLinkSpan extends ClickableSpan {
 
-    final PrivacyPolicyDialogV2 dialog;
+    final PrivacyPolicyBaseDialog dialog;
 
-    ProtocolLinkSpan(PrivacyPolicyDialogV2 dialog) {
+    ProtocolLinkSpan(PrivacyPolicyBaseDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -2,6 +2,7 @@ package com.zeus.core.impl.internal.request;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.zeus.core.impl.base.net.Callback;
 import com.zeus.core.impl.base.net.RequestCallback;
 import com.zeus.core.impl.citycode.LocationInfo;
 import com.zeus.core.impl.proxy.RequestProxy;
@@ -31,13 +32,38 @@ public class AsyncTaskRunner {
     }
 
     /**
+     * Logs in the account of the JSON body (appPackage, name, password hash); answers the
+     * account's data (accountId, token).
+     */
+    public static void requestLogin(String json, Callback<String> callback) {
+        postAccount("zeus_account_login", json, callback);
+    }
+
+    /**
+     * Registers the account of the JSON body; answers the new account's data.
+     */
+    public static void requestRegister(String json, Callback<String> callback) {
+        postAccount("zeus_account_register", json, callback);
+    }
+
+    private static void postAccount(String key, String json, Callback<String> callback) {
+        RequestProxy.sendPostRequest(RequestProxy.getUrlByKey(key), json, new EnvelopeCallback(callback) {
+            @Override
+            String unwrap(String data) {
+                JSONObject account = JSON.parseObject(data);
+                return account != null && account.containsKey("accountId") ? data : null;
+            }
+        });
+    }
+
+    /**
      * Hands on the envelope's data, as unwrap maps it, or the failure: the server's code and msg
      * for a business error, -3 for a body that is no envelope or has no usable data.
      */
     abstract static class EnvelopeCallback implements RequestCallback {
-        private final RequestCallback delegate;
+        private final Callback<String> delegate;
 
-        EnvelopeCallback(RequestCallback delegate) {
+        EnvelopeCallback(Callback<String> delegate) {
             this.delegate = delegate;
         }
 

@@ -8,9 +8,10 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.zeus.core.impl.ZeusSDK;
 import com.zeus.core.impl.data.record.entity.DownloadRecord;
+import com.zeus.core.impl.internal.storage.model.AccountInfoModel;
 
 /**
- * The SDK's SQLite store (zeus_data.db): the download records.
+ * The SDK's SQLite store (zeus_data.db): the download records and the accounts' real-name state.
  */
 public class DownloadRecordManager extends SQLiteOpenHelper {
     private static DownloadRecordManager instance;
@@ -30,6 +31,7 @@ public class DownloadRecordManager extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE download_record(_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT,"
                 + " package_name TEXT, download_url TEXT, task_id INTEGER, file_path TEXT, file_size INTEGER)");
+        db.execSQL("CREATE TABLE account_info(account_id TEXT PRIMARY KEY, authenticated INTEGER, name TEXT, id_number TEXT)");
     }
 
     @Override
@@ -77,5 +79,38 @@ public class DownloadRecordManager extends SQLiteOpenHelper {
         values.put("file_path", record.getFilePath());
         values.put("file_size", record.getFileSize());
         return values;
+    }
+
+    /**
+     * The stored state of the account, or null.
+     */
+    public AccountInfoModel getAccountInfoModel(String accountId) {
+        Cursor cursor = getReadableDatabase().query("account_info", null, "account_id = ?",
+                new String[]{String.valueOf(accountId)}, null, null, null);
+        try {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            AccountInfoModel model = new AccountInfoModel();
+            model.setAccountId(cursor.getString(cursor.getColumnIndexOrThrow("account_id")));
+            model.setAuthenticated(cursor.getInt(cursor.getColumnIndexOrThrow("authenticated")) == 1);
+            model.setName(cursor.getString(cursor.getColumnIndexOrThrow("name")));
+            model.setIdNumber(cursor.getString(cursor.getColumnIndexOrThrow("id_number")));
+            return model;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * Stores the account's state, replacing what was stored for it.
+     */
+    public void saveAccountInfoModel(AccountInfoModel model) {
+        ContentValues values = new ContentValues();
+        values.put("account_id", model.getAccountId());
+        values.put("authenticated", model.isAuthenticated() ? 1 : 0);
+        values.put("name", model.getName());
+        values.put("id_number", model.getIdNumber());
+        getWritableDatabase().insertWithOnConflict("account_info", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 }

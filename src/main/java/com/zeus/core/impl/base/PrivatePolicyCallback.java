@@ -1,0 +1,9 @@
+package com.zeus.core.impl.base;
+
+/**
+ * Told once the player has agreed to the privacy policy.
+ */
+public interface PrivatePolicyCallback {
+
+    void onPrivacyPolicyAgree();
+}
