@@ -6,11 +6,21 @@ import android.util.Log;
  * Stand-in for vivo's ad SDK: its open log.
  */
 public class VOpenLog {
+    private static boolean enableLog = true;
+
+    public static void setEnableLog(boolean enable) {
+        enableLog = enable;
+    }
+
     public static void d(String tag, String msg) {
-        Log.d(tag, msg);
+        if (enableLog) {
+            Log.d(tag, msg);
+        }
     }
 
     public static void e(String tag, String msg) {
-        Log.e(tag, msg);
+        if (enableLog) {
+            Log.e(tag, msg);
+        }
     }
 }

@@ -2,7 +2,7 @@ package com.zeus.ads.impl.check;
 
 import android.content.Context;
 
-import com.zeus.ads.api.utils.ToastUtils;
+import com.zeus.core.impl.utils.ToastUtils;
 import com.zeus.core.impl.ZeusSDK;
 import com.zeus.log.api.LogUtils;
 

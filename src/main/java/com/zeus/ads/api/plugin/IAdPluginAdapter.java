@@ -1,0 +1,7 @@
+package com.zeus.ads.api.plugin;
+
+/**
+ * Base of the platforms' plugins.
+ */
+public abstract class IAdPluginAdapter implements IAdPlugin {
+}

@@ -1,0 +1,230 @@
+package com.zeus.ads.vivo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.zeus.ads.api.ZeusAds;
+import com.zeus.ads.api.banner.IBannerAd;
+import com.zeus.ads.api.banner.IBannerAdListener;
+import com.zeus.ads.api.fullscreenvideo.IFullScreenVideoAdListener;
+import com.zeus.ads.api.fullscreenvideo.ZeusFullScreenVideoAd;
+import com.zeus.ads.api.interstitial.IInterstitialAd;
+import com.zeus.ads.api.interstitial.IInterstitialAdListener;
+import com.zeus.ads.api.plugin.AdPlatform;
+import com.zeus.ads.api.plugin.AdType;
+import com.zeus.ads.api.plugin.IAdPlugin;
+import com.zeus.ads.api.plugin.OnAdLoadListener;
+import com.zeus.ads.api.reward.IRewardVideoAdListener;
+import com.zeus.ads.api.reward.ZeusRewardVideoAd;
+import com.zeus.ads.api.splash.ISplashAdListener;
+import com.zeus.ads.impl.api.activity.ZeusSplashAdActivity;
+import com.zeus.ads.impl.internal.ads.AdConfigManager;
+import com.zeus.ads.impl.internal.plugin.AdPluginRegistry;
+import com.zeus.ads.impl.splash.SplashAdManager;
+import com.zeus.core.impl.ActivityLifecycleManager;
+import com.zeus.policy.api.ZeusPrivacyPolicy;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class VivoAdPluginTest {
+
+    private final List<String> events = new ArrayList<>();
+    private final Recorder recorder = new Recorder();
+    private Activity activity;
+    private IAdPlugin plugin;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityLifecycleManager.getInstance().onCreate(activity);
+        ZeusPrivacyPolicy.getInstance().setAgreePolicy(true);
+        ZeusAds.getInstance().init(activity);
+        plugin = AdPluginRegistry.getSelectedAdPlugins(AdType.VIDEO).get(0);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ZeusFullScreenVideoAd.getInstance().destroy();
+        Field ad = ZeusRewardVideoAd.class.getDeclaredField("ad");
+        ad.setAccessible(true);
+        ad.set(ZeusRewardVideoAd.getInstance(), null);
+        SplashAdManager.getInstance().destroy();
+    }
+
+    private void idle(int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    @Test
+    public void rewardVideoShowsRewardsAndClosesInOrder() {
+        ZeusRewardVideoAd video = ZeusRewardVideoAd.getInstance();
+        video.setAdListener(recorder);
+        video.show(activity, "revive");
+        assertEquals(List.of("error -1 vivo video ad is not ready,please load first."), events);
+        events.clear();
+
+        assertTrue(!video.isReady());
+        idle(100);
+        assertTrue(video.isReady());
+        video.show(activity, "revive");
+        idle(1000);
+        assertEquals(List.of("show revive", "show revive", "start", "finish", "close revive", "reward"), events);
+    }
+
+    @Test
+    public void fullScreenVideoFollowsTheSceneFilter() {
+        ZeusFullScreenVideoAd video = ZeusFullScreenVideoAd.getInstance();
+        video.setAdListener(recorder);
+        video.loadAndShow(activity, "inter_pause");
+        idle(500);
+        assertEquals(List.of("show inter_pause", "close inter_pause"), events);
+        events.clear();
+
+        AdConfigManager.getInstance().getAdConfig().put("sceneFilter", com.alibaba.fastjson.JSON.parseObject("{\"FULLSCREEN_VIDEO\":[\"inter_pause\"]}"));
+        try {
+            video.loadAndShow(activity, "inter_noaction");
+            assertEquals(List.of("error -1 full screen video ad can not show [inter_noaction] scene."), events);
+        } finally {
+            AdConfigManager.getInstance().getAdConfig().put("sceneFilter", new com.alibaba.fastjson.JSONObject());
+        }
+    }
+
+    @Test
+    public void interstitialRewardsOnlyWhenAskedAndRefusesASecondLoad() {
+        IInterstitialAd ad = plugin.getInterstitialAd(activity, "vivo_interstitial_pos");
+        ad.setAdListener(recorder);
+        ad.load(recorder);
+        ad.load(recorder);
+        assertEquals(List.of("error -1 vivo interstitial ad is loading"), events);
+        idle(100);
+        ad.show(activity, "pause", true);
+        idle(1000);
+        assertEquals(List.of("error -1 vivo interstitial ad is loading", "loaded", "show pause", "close pause", "reward failed"), events);
+
+        events.clear();
+        ad.load(recorder);
+        idle(100);
+        ad.show(activity, "pause", false);
+        idle(1000);
+        assertEquals(List.of("loaded", "show pause", "close pause"), events);
+    }
+
+    @Test
+    public void bannerShowsIntoTheContainerAndHides() {
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        IBannerAd banner = plugin.getBannerAd(activity, "vivo_banner_pos");
+        banner.setAdListener(recorder);
+        banner.show(activity, container, "home");
+        idle(500);
+        assertTrue(events.contains("loaded"));
+        assertTrue(events.contains("show home"));
+        assertTrue(container.getChildCount() > 0);
+        banner.hide();
+        assertTrue(container.getChildCount() == 0 || container.getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void paramsVersionPicksNativeOrTemplate() {
+        assertTrue(plugin.getNativeAd(activity, "vivo_native_pos") instanceof VivoNativeAd);
+        assertTrue(plugin.getNativeInterstitialAd(activity, "vivo_native_interstitial_pos") instanceof VivoNativeInterstitialAd);
+        assertTrue(plugin.getNativeBannerAd(activity, "vivo_native_banner_pos") instanceof VivoNativeBannerAd);
+
+        VivoAd v2 = new VivoAd();
+        v2.init(activity, java.util.Map.of("adAppId", "vivo_media_id", "adParamVersion", "v2"));
+        assertTrue(v2.getNativeAd(activity, "vivo_native_pos") instanceof VivoNativeTemplateAd);
+        assertTrue(v2.getNativeInterstitialAd(activity, "vivo_native_interstitial_pos") instanceof VivoNativeInterstitialTemplateAd);
+        assertNull(v2.getNativeBannerAd(activity, "vivo_native_banner_pos"));
+    }
+
+    @Test
+    public void splashFailsInOrderThenShowsAndCloses() {
+        SplashAdManager splash = SplashAdManager.getInstance();
+        splash.setAdListener(recorder);
+        splash.show(activity, null, 0, "launch");
+        splash.startSplashActivity(activity, "");
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        splash.show(activity, new FrameLayout(activity), 0, "launch");
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        assertEquals(List.of("error 1201 activity or container is null.", "error 1202 scene is null.",
+                "error 2004 the network is unavailable."), events);
+        events.clear();
+
+        splash.startSplashActivity(activity, "launch");
+        assertEquals(ZeusSplashAdActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        FrameLayout container = new FrameLayout(activity);
+        splash.show(activity, container, 0, "launch");
+        idle(2000);
+        assertEquals(List.of("loaded", "show launch", "close launch"), events);
+    }
+
+    private class Recorder implements IRewardVideoAdListener, IFullScreenVideoAdListener, IInterstitialAdListener,
+            IBannerAdListener, ISplashAdListener, OnAdLoadListener {
+        @Override
+        public void onAdLoaded() {
+            events.add("loaded");
+        }
+
+        @Override
+        public void onAdShow(AdPlatform adPlatform, String scene) {
+            events.add("show " + scene);
+        }
+
+        @Override
+        public void onAdClick(AdPlatform adPlatform, String scene) {
+            events.add("click " + scene);
+        }
+
+        @Override
+        public void onAdClose(AdPlatform adPlatform, String scene) {
+            events.add("close " + scene);
+        }
+
+        @Override
+        public void onAdError(int code, String msg) {
+            events.add("error " + code + " " + msg);
+        }
+
+        @Override
+        public void onVideoPlayStart() {
+            events.add("start");
+        }
+
+        @Override
+        public void onVideoPlayFinish() {
+            events.add("finish");
+        }
+
+        @Override
+        public void onAdReward() {
+            events.add("reward");
+        }
+
+        @Override
+        public void onAdRewardFailed() {
+            events.add("reward failed");
+        }
+    }
+}

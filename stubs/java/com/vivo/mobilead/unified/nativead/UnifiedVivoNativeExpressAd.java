@@ -1,0 +1,36 @@
+package com.vivo.mobilead.unified.nativead;
+
+import android.app.Activity;
+
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+/**
+ * Stand-in for vivo's ad SDK: a template native ad, ready with its view.
+ */
+public class UnifiedVivoNativeExpressAd {
+
+    private final Activity activity;
+    private final AdParams params;
+    private final UnifiedVivoNativeExpressAdListener listener;
+
+    public UnifiedVivoNativeExpressAd(Activity activity, AdParams params, UnifiedVivoNativeExpressAdListener listener) {
+        this.activity = activity;
+        this.params = params;
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        AdParams.post(new Runnable() {
+            @Override
+            public void run() {
+                VivoAdError error = params.loadError();
+                if (error != null) {
+                    listener.onAdFailed(error);
+                } else {
+                    listener.onAdReady(new VivoNativeExpressView(activity, params.getPositionId(), listener));
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,54 @@
+package com.vivo.mobilead.unified.splash;
+
+import android.app.Activity;
+
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.BiddingAd;
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+/**
+ * Stand-in for vivo's ad SDK: a splash. Its view is a plain screen naming the position; once
+ * ready it shows and then times out.
+ */
+public class UnifiedVivoSplashAd extends BiddingAd {
+
+    private final Activity activity;
+    private final UnifiedVivoSplashAdListener listener;
+    private final AdParams params;
+    private boolean destroyed;
+
+    public UnifiedVivoSplashAd(Activity activity, UnifiedVivoSplashAdListener listener, AdParams params) {
+        this.activity = activity;
+        this.listener = listener;
+        this.params = params;
+    }
+
+    public void loadAd() {
+        AdParams.post(new Runnable() {
+            @Override
+            public void run() {
+                if (destroyed) {
+                    return;
+                }
+                VivoAdError error = params.loadError();
+                if (error != null) {
+                    listener.onAdFailed(error);
+                    return;
+                }
+                listener.onAdReady(AdParams.adView(activity, "vivo splash " + params.getPositionId()));
+                listener.onAdShow();
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                if (!destroyed && params.loadError() == null) {
+                    listener.onAdTimeOver();
+                }
+            }
+        });
+    }
+
+    public void destroy() {
+        destroyed = true;
+    }
+}
