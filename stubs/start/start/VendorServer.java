@@ -24,14 +24,16 @@ import java.util.UUID;
  * Stand-in for the SDK vendor's server, which can't be had here: one small HTTP server on
  * 127.0.0.1 with the endpoints the SDK calls. Every answer is the {"code","msg","data"} envelope
  * (code 1 for success), computed from the request and what the server holds: the A/B groups and
- * location of its data file (stubs/start/vendor-server.json), the events it received and the
- * accounts registered with it.
+ * location and CD keys of its data file (stubs/start/vendor-server.json), the events it
+ * received, the accounts registered with it, the keys used and the orders placed.
  */
 public class VendorServer {
     private final HttpServer server;
     private final JSONObject data;
     private final List<JSONObject> events = Collections.synchronizedList(new ArrayList<JSONObject>());
     private final Map<String, JSONObject> accounts = new HashMap<>();
+    private final Map<String, String> usedKeys = new HashMap<>();
+    private final List<JSONObject> orders = new ArrayList<>();
 
     private VendorServer(int port) throws IOException {
         data = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/start/vendor-server.json")), StandardCharsets.UTF_8));
@@ -107,6 +109,10 @@ public class VendorServer {
                 return register(JSON.parseObject(body));
             case "/account/login":
                 return login(JSON.parseObject(body));
+            case "/cdkey/use":
+                return useCdKey(JSON.parseObject(body));
+            case "/pay/order":
+                return placeOrder(JSON.parseObject(body));
             default:
                 return null;
         }
@@ -140,6 +146,37 @@ public class VendorServer {
             return envelope(0, "wrong password", null);
         }
         return session(account);
+    }
+
+    /**
+     * A key it holds gives its id once; a used or unknown key is refused.
+     */
+    private synchronized JSONObject useCdKey(JSONObject request) {
+        String key = request.getString("cdkey");
+        String id = key != null ? data.getJSONObject("cdkeys").getString(key) : null;
+        if (id == null) {
+            return envelope(0, "invalid cd key", null);
+        }
+        if (usedKeys.containsKey(key)) {
+            return envelope(0, "cd key already used", null);
+        }
+        usedKeys.put(key, request.getString("userId"));
+        JSONObject result = new JSONObject();
+        result.put("cdkeyId", id);
+        return envelope(1, "ok", result);
+    }
+
+    /**
+     * Keeps the game's order and gives it the SDK's order id.
+     */
+    private synchronized JSONObject placeOrder(JSONObject request) {
+        if (request.getString("appKey") == null || request.getString("orderId") == null) {
+            return envelope(0, "appKey and orderId are required", null);
+        }
+        orders.add(request);
+        JSONObject result = new JSONObject();
+        result.put("zeusOrderId", request.getString("appKey") + "_S" + orders.size());
+        return envelope(1, "ok", result);
     }
 
     /**

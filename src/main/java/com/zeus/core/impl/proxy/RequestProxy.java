@@ -33,6 +33,8 @@ public class RequestProxy {
         PATHS.put("zeus_event_upload", "/analytics/event");
         PATHS.put("zeus_account_login", "/account/login");
         PATHS.put("zeus_account_register", "/account/register");
+        PATHS.put("zeus_cdkey_use", "/cdkey/use");
+        PATHS.put("zeus_pay_order", "/pay/order");
     }
 
     /**

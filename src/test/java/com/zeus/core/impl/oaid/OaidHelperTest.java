@@ -10,6 +10,7 @@ import android.content.Context;
 import com.zeus.core.impl.ZeusSDK;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,9 +18,16 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class OaidHelperTest {
 
+    @Before
     @After
-    public void clear() {
+    public void clear() throws Exception {
         System.clearProperty("msa.oaid");
+        // The program's start (in other tests) leaves the helper set up; each test starts fresh.
+        for (String name : new String[]{"enabled", "initStarted", "initialized", "oaid"}) {
+            java.lang.reflect.Field field = OaidHelper.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, field.getType() == boolean.class ? (Object) false : null);
+        }
     }
 
     @Test

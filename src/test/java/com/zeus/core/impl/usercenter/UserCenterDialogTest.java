@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zeus.core.api.ZeusPlatform;
+import com.zeus.core.impl.ZeusSDK;
 import com.zeus.core.impl.cache.ZeusCache;
 import com.zeus.testing.Storage;
 
@@ -46,7 +47,7 @@ public class UserCenterDialogTest {
     @Test
     public void showsTheStoredContactsAndTogglesPersonalization() {
         Dialog dialog = show();
-        assertEquals("(vivo)", text(dialog, R.id.zeus_dialog_user_center_id));
+        assertEquals(ZeusSDK.getInstance().getUserId() + "(vivo)", text(dialog, R.id.zeus_dialog_user_center_id));
         assertEquals("100000000", text(dialog, R.id.zeus_dialog_user_center_qq_group));
         assertEquals("400-000-0000", text(dialog, R.id.zeus_dialog_user_center_phone_kefu));
         assertEquals("service@sdkvendor.example", text(dialog, R.id.zeus_dialog_user_center_email_kefu));
@@ -66,7 +67,7 @@ public class UserCenterDialogTest {
         Storage.set("kefu", "false");
         Storage.set("channelsign", "false");
         Dialog dialog = show();
-        assertEquals("", text(dialog, R.id.zeus_dialog_user_center_id));
+        assertEquals(ZeusSDK.getInstance().getUserId(), text(dialog, R.id.zeus_dialog_user_center_id));
         for (int id : new int[]{R.id.zeus_dialog_user_center_qq_group_item, R.id.zeus_dialog_user_center_qq_kefu_item,
                 R.id.zeus_dialog_user_center_phone_kefu_item, R.id.zeus_dialog_user_center_email_kefu_item}) {
             assertEquals(View.GONE, dialog.findViewById(id).getVisibility());

@@ -46,6 +46,30 @@ public class AsyncTaskRunner {
         postAccount("zeus_account_register", json, callback);
     }
 
+    /**
+     * Uses the CD key of the JSON body (appKey, userId, cdkey); answers the id of what it gives.
+     */
+    public static void requestUseCdKey(String json, RequestCallback callback) {
+        postField("zeus_cdkey_use", json, "cdkeyId", callback);
+    }
+
+    /**
+     * Places the game's order of the JSON body on the server; answers the SDK's order id.
+     */
+    public static void requestPayOrder(String json, RequestCallback callback) {
+        postField("zeus_pay_order", json, "zeusOrderId", callback);
+    }
+
+    private static void postField(String key, String json, final String field, RequestCallback callback) {
+        RequestProxy.sendPostRequest(RequestProxy.getUrlByKey(key), json, new EnvelopeCallback(callback) {
+            @Override
+            String unwrap(String data) {
+                JSONObject result = JSON.parseObject(data);
+                return result != null ? result.getString(field) : null;
+            }
+        });
+    }
+
     private static void postAccount(String key, String json, Callback<String> callback) {
         RequestProxy.sendPostRequest(RequestProxy.getUrlByKey(key), json, new EnvelopeCallback(callback) {
             @Override
