@@ -75,6 +75,9 @@ public class ZeusPlatform {
         LogUtils.i(TAG, "[zeus platform init] " + ZeusSDK.getInstance().getSdkVersionName());
         ErrorManager.init(activity);
         PermissionManager.init();
+        if (ZeusParams.isAccountLoginEnabled()) {
+            AccountManager.init();
+        }
         if (isVivoChannel()) {
             VivoSDK.getInstance().init(activity);
         }

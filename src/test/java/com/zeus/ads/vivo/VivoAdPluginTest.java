@@ -137,11 +137,12 @@ public class VivoAdPluginTest {
         banner.setAdListener(recorder);
         banner.show(activity, container, "home");
         idle(500);
-        assertTrue(events.contains("loaded"));
-        assertTrue(events.contains("show home"));
-        assertTrue(container.getChildCount() > 0);
+        assertEquals(List.of("loaded", "show home"), events);
+        assertEquals(1, container.getChildCount());
         banner.hide();
-        assertTrue(container.getChildCount() == 0 || container.getVisibility() != View.VISIBLE);
+        assertEquals(0, container.getChildCount());
+        assertEquals(View.GONE, container.getVisibility());
+        assertEquals(List.of("loaded", "show home", "close home"), events);
     }
 
     @Test

@@ -12,6 +12,9 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
+import com.zeus.account.impl.dialog.LoginDialog;
+import com.zeus.core.impl.params.ConfigMap;
+import com.zeus.core.impl.params.ZeusParams;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 import com.zeus.core.impl.cache.ZeusCache;
 import com.zeus.policy.impl.privacy.PrivacyPolicyDialogV2;
@@ -29,11 +32,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import start.VendorServer;
 
@@ -134,6 +140,32 @@ public class UnityPlayerActivityTest {
         idle();
         assertEquals(List.of("OnPaySuccessOrder o1", "OnPaySuccess gem_pack"), messages());
         assertTrue(Reset.held().isEmpty());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void configSwitchesToTheSdkAccountAndServerOrders() throws Exception {
+        Field field = ZeusParams.class.getDeclaredField("config");
+        field.setAccessible(true);
+        ConfigMap config = (ConfigMap) field.get(null);
+        Field values = ConfigMap.class.getDeclaredField("map");
+        values.setAccessible(true);
+        Map<String, String> changed = new HashMap<>((Map<String, String>) values.get(config));
+        changed.put("ZEUS_SDK_ACCOUNT_LOGIN", "true");
+        changed.put("ZEUS_SDK_SERVER_ORDER", "true");
+        field.set(null, new ConfigMap(changed));
+        try {
+            startAgreed();
+            UnityPlayerActivity.LoginYunBu();
+            assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
+
+            UnityPlayerActivity.pay("{\"id\":\"gem\",\"price\":\"¥6\",\"yunbu_id\":\"p1\",\"name\":\"n\",\"desc\":\"d\",\"order\":\"o1\"}");
+            Wait.until(() -> messages().contains("OnPayFailed gem"));
+            Wait.until(() -> server.events().stream().anyMatch(e -> "channel_pay_failed".equals(e.getString("event"))
+                    && "archery_elite_vivo_S1".equals(e.getJSONObject("params").getString("zeusOrderId"))));
+        } finally {
+            field.set(null, config);
+        }
     }
 
     @Test
