@@ -17,7 +17,7 @@ public class DownloadRecordManager extends SQLiteOpenHelper {
     private static DownloadRecordManager instance;
 
     private DownloadRecordManager(Context context) {
-        super(context, "zeus_data.db", null, 1);
+        super(context, "zeus_data.db", null, 2);
     }
 
     public static synchronized DownloadRecordManager getInstance() {
@@ -31,11 +31,21 @@ public class DownloadRecordManager extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE download_record(_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT,"
                 + " package_name TEXT, download_url TEXT, task_id INTEGER, file_path TEXT, file_size INTEGER)");
-        db.execSQL("CREATE TABLE account_info(account_id TEXT PRIMARY KEY, authenticated INTEGER, name TEXT, id_number TEXT)");
+        createAccountTable(db);
     }
 
+    /**
+     * Version 2 added the accounts' real-name state.
+     */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        if (oldVersion < 2) {
+            createAccountTable(db);
+        }
+    }
+
+    private static void createAccountTable(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE account_info(account_id TEXT PRIMARY KEY, authenticated INTEGER, name TEXT, id_number TEXT)");
     }
 
     /**
