@@ -3,7 +3,6 @@ package com.vivo.mobilead.unified.banner;
 import android.app.Activity;
 
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.unified.base.VivoAdError;
 
 /**
  * Stand-in for vivo's ad SDK: a banner. Its view is a plain strip naming the position; it is
@@ -23,19 +22,14 @@ public class UnifiedVivoBannerAd {
     }
 
     public void loadAd() {
-        AdParams.post(new Runnable() {
-            @Override
-            public void run() {
-                if (destroyed) {
-                    return;
-                }
-                VivoAdError error = params.loadError();
-                if (error != null) {
-                    listener.onAdFailed(error);
-                    return;
-                }
+        params.load(() -> {
+            if (!destroyed) {
                 listener.onAdReady(AdParams.adView(activity, "vivo banner " + params.getPositionId()));
                 listener.onAdShow();
+            }
+        }, error -> {
+            if (!destroyed) {
+                listener.onAdFailed(error);
             }
         });
     }

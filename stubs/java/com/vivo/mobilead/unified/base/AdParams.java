@@ -8,6 +8,8 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import java.util.function.Consumer;
+
 /**
  * Stand-in for vivo's ad SDK: an ad request's parameters; the ads answer on the main looper,
  * ready for a position id and an error without one.
@@ -41,6 +43,23 @@ public class AdParams {
         view.setBackgroundColor(Color.rgb(0x41, 0x5F, 0xFF));
         view.setTextColor(Color.WHITE);
         return view;
+    }
+
+    /**
+     * Answers a load on the main looper: ready for a position id, else the error.
+     */
+    public void load(final Runnable ready, final Consumer<VivoAdError> failed) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                VivoAdError error = loadError();
+                if (error != null) {
+                    failed.accept(error);
+                } else {
+                    ready.run();
+                }
+            }
+        });
     }
 
     /**

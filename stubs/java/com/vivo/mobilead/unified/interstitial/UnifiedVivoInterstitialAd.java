@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.BiddingAd;
-import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 
 /**
@@ -27,17 +26,7 @@ public class UnifiedVivoInterstitialAd extends BiddingAd {
     }
 
     public void loadAd() {
-        AdParams.post(new Runnable() {
-            @Override
-            public void run() {
-                VivoAdError error = params.loadError();
-                if (error != null) {
-                    listener.onAdFailed(error);
-                } else {
-                    listener.onAdReady();
-                }
-            }
-        });
+        params.load(listener::onAdReady, listener::onAdFailed);
     }
 
     public void loadVideoAd() {

@@ -3,7 +3,6 @@ package com.vivo.mobilead.unified.nativead;
 import android.app.Activity;
 
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.unified.base.VivoAdError;
 
 /**
  * Stand-in for vivo's ad SDK: a template native ad, ready with its view.
@@ -21,16 +20,6 @@ public class UnifiedVivoNativeExpressAd {
     }
 
     public void loadAd() {
-        AdParams.post(new Runnable() {
-            @Override
-            public void run() {
-                VivoAdError error = params.loadError();
-                if (error != null) {
-                    listener.onAdFailed(error);
-                } else {
-                    listener.onAdReady(new VivoNativeExpressView(activity, params.getPositionId(), listener));
-                }
-            }
-        });
+        params.load(() -> listener.onAdReady(new VivoNativeExpressView(activity, params.getPositionId(), listener)), listener::onAdFailed);
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.BiddingAd;
-import com.vivo.mobilead.unified.base.VivoAdError;
 
 /**
  * Stand-in for vivo's ad SDK: a splash. Its view is a plain screen naming the position; once
@@ -24,26 +23,19 @@ public class UnifiedVivoSplashAd extends BiddingAd {
     }
 
     public void loadAd() {
-        AdParams.post(new Runnable() {
-            @Override
-            public void run() {
-                if (destroyed) {
-                    return;
-                }
-                VivoAdError error = params.loadError();
-                if (error != null) {
-                    listener.onAdFailed(error);
-                    return;
-                }
+        params.load(() -> {
+            if (!destroyed) {
                 listener.onAdReady(AdParams.adView(activity, "vivo splash " + params.getPositionId()));
                 listener.onAdShow();
             }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                if (!destroyed && params.loadError() == null) {
-                    listener.onAdTimeOver();
-                }
+        }, error -> {
+            if (!destroyed) {
+                listener.onAdFailed(error);
+            }
+        });
+        AdParams.post(() -> {
+            if (!destroyed && params.loadError() == null) {
+                listener.onAdTimeOver();
             }
         });
     }
