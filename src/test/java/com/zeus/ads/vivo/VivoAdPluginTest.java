@@ -32,6 +32,7 @@ import com.zeus.ads.impl.internal.plugin.AdPluginRegistry;
 import com.zeus.ads.impl.splash.SplashAdManager;
 import com.zeus.core.impl.ActivityLifecycleManager;
 import com.zeus.policy.api.ZeusPrivacyPolicy;
+import com.zeus.testing.Reset;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -64,10 +64,7 @@ public class VivoAdPluginTest {
 
     @After
     public void tearDown() throws Exception {
-        ZeusFullScreenVideoAd.getInstance().destroy();
-        Field ad = ZeusRewardVideoAd.class.getDeclaredField("ad");
-        ad.setAccessible(true);
-        ad.set(ZeusRewardVideoAd.getInstance(), null);
+        Reset.all();
         SplashAdManager.getInstance().destroy();
     }
 

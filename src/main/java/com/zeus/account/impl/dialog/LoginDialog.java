@@ -33,10 +33,6 @@ public class LoginDialog extends BaseDialog {
         return this;
     }
 
-    View find(String name) {
-        return findViewById(mContext.getResources().getIdentifier(name, "id", mContext.getPackageName()));
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

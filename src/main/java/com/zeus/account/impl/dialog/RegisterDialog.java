@@ -31,10 +31,6 @@ public class RegisterDialog extends BaseDialog {
         return this;
     }
 
-    private View find(String name) {
-        return findViewById(mContext.getResources().getIdentifier(name, "id", mContext.getPackageName()));
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

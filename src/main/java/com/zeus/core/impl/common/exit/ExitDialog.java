@@ -23,18 +23,14 @@ public class ExitDialog extends BaseDialog {
         this.exitListener = exitListener;
     }
 
-    private TextView find(String name) {
-        return findViewById(mContext.getResources().getIdentifier(name, "id", mContext.getPackageName()));
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(mContext.getResources().getIdentifier("zeus_dialog_default", "layout", mContext.getPackageName()));
         find("zeus_dialog_default_close").setVisibility(View.GONE);
-        find("zeus_dialog_default_title").setText("温馨提示");
-        find("zeus_dialog_default_message").setText("不同意隐私政策将无法进入游戏，确定要退出吗？");
-        TextView exit = find("zeus_dialog_default_confirm");
+        ((TextView) find("zeus_dialog_default_title")).setText("温馨提示");
+        ((TextView) find("zeus_dialog_default_message")).setText("不同意隐私政策将无法进入游戏，确定要退出吗？");
+        TextView exit = (TextView) find("zeus_dialog_default_confirm");
         exit.setText("退出游戏");
         exit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -45,7 +41,7 @@ public class ExitDialog extends BaseDialog {
                 }
             }
         });
-        TextView back = find("zeus_dialog_default_cancel");
+        TextView back = (TextView) find("zeus_dialog_default_cancel");
         back.setText("返回");
         back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -7,9 +7,7 @@ package com.zeus.core.impl.internal.auth;
  */
 public class AuthManager {
 
-    private static boolean authorized;
-
     public static boolean isAuthorized() {
-        return authorized;
+        return false;
     }
 }

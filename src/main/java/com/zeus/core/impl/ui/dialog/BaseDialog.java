@@ -2,6 +2,7 @@ package com.zeus.core.impl.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
 import android.view.Window;
 
 import com.zeus.core.impl.ZeusSDK;
@@ -27,5 +28,12 @@ public class BaseDialog extends Dialog {
         mLandscape = ZeusSDK.getInstance().isLandscapeGame();
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCancelable(cancelable);
+    }
+
+    /**
+     * The view of the id name in the host package's resources.
+     */
+    protected View find(String name) {
+        return findViewById(mContext.getResources().getIdentifier(name, "id", mContext.getPackageName()));
     }
 }

@@ -1,24 +1,18 @@
 package com.zeus.core.impl.ui.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.Window;
 import android.widget.TextView;
 
 /**
  * The SDK's plain message dialog: a title, a message, a confirm and a cancel button and an
  * optional close mark. A button dismisses the dialog, then tells its listener.
  */
-public class ZeusDefaultDialog extends Dialog {
+public class ZeusDefaultDialog extends BaseDialog {
 
     private ZeusDefaultDialog(Context context) {
         super(context);
-    }
-
-    private View find(String name) {
-        return findViewById(getContext().getResources().getIdentifier(name, "id", getContext().getPackageName()));
     }
 
     private void bindButton(String name, String text, final DialogInterface.OnClickListener listener, final int which) {
@@ -88,7 +82,6 @@ public class ZeusDefaultDialog extends Dialog {
 
         public ZeusDefaultDialog build() {
             ZeusDefaultDialog dialog = new ZeusDefaultDialog(context);
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(context.getResources().getIdentifier("zeus_dialog_default", "layout", context.getPackageName()));
             dialog.setCancelable(cancelable);
             ((TextView) dialog.find("zeus_dialog_default_title")).setText(title);
