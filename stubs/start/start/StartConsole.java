@@ -7,6 +7,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,6 +34,8 @@ import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 import archery.elite.shooting.free.game.android.UnityPlayerActivity;
@@ -40,8 +44,8 @@ import archery.elite.shooting.free.game.android.UnityPlayerActivity;
  * The program's start: the Application and UnityPlayerActivity come up under Robolectric (the
  * Android host) with the vendor-server stand-in running, and standard input plays Unity's part
  * and the player's taps, one command a line:
- * "Name<TAB>arg..." calls UnityPlayerActivity.Name, "click id_name", "type id_name<TAB>text",
- * "wait seconds". After each line it prints the new toasts, a newly shown dialog and the started
+ * "Name<TAB>arg..." calls UnityPlayerActivity.Name, "click id_name", "click id_name<TAB>n" (the
+ * n-th link in the view's text), "type id_name<TAB>text", "wait seconds". After each line it prints the new toasts, a newly shown dialog and the started
  * intents. The setting start.link (a URI) launches the activity with that deep link.
  */
 public class StartConsole {
@@ -93,8 +97,12 @@ public class StartConsole {
         private void handle(String line) throws Exception {
             String[] parts = line.split("\t");
             if (line.startsWith("click ")) {
-                View view = find(line.substring(6).trim());
-                view.performClick();
+                View view = find(parts[0].substring(6).trim());
+                if (parts.length > 1) {
+                    link((TextView) view, Integer.parseInt(parts[1].trim())).onClick(view);
+                } else {
+                    view.performClick();
+                }
                 idle(1);
             } else if (line.startsWith("type ")) {
                 ((EditText) find(parts[0].substring(5).trim())).setText(parts.length > 1 ? parts[1] : "");
@@ -155,6 +163,19 @@ public class StartConsole {
                 throw new IllegalArgumentException("no view " + name);
             }
             return view;
+        }
+
+        /**
+         * The n-th link (from 1) of the view's text, in the order the links stand in it.
+         */
+        private static ClickableSpan link(TextView view, int n) {
+            Spanned text = (Spanned) view.getText();
+            ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+            Arrays.sort(links, Comparator.comparingInt(text::getSpanStart));
+            if (n < 1 || n > links.length) {
+                throw new IllegalArgumentException("the text has " + links.length + " links");
+            }
+            return links[n - 1];
         }
 
         private static Dialog top() {

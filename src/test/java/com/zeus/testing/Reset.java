@@ -4,6 +4,9 @@ import com.vivo.unionsdk.open.VivoUnionSDK;
 import com.zeus.ads.api.fullscreenvideo.ZeusFullScreenVideoAd;
 import com.zeus.ads.api.reward.ZeusRewardVideoAd;
 import com.zeus.core.api.ZeusPlatform;
+import com.zeus.core.impl.ActivityLifecycleManager;
+import com.zeus.core.impl.error.ErrorManager;
+import com.zeus.core.impl.permission.PermissionManager;
 import com.zeus.policy.api.ZeusPrivacyPolicy;
 import com.zeus.vivo.VivoSDK;
 
@@ -17,6 +20,13 @@ import java.util.List;
  */
 public final class Reset {
     public static void all() throws Exception {
+        if ((boolean) get(ZeusPlatform.getInstance(), "processInitialized")) {
+            // the next start installs ErrorManager's crash handler again
+            Thread.setDefaultUncaughtExceptionHandler((Thread.UncaughtExceptionHandler) get(null, ErrorManager.class, "defaultHandler"));
+        }
+        set(ZeusPlatform.getInstance(), "processInitialized", false);
+        ((List<?>) get(null, PermissionManager.class, "requiredPermissions")).clear();
+        ((List<?>) get(ActivityLifecycleManager.getInstance(), "listeners")).clear();
         set(ZeusPlatform.getInstance(), "servicesStarted", false);
         set(ZeusPlatform.getInstance(), "payListener", null);
         set(ZeusRewardVideoAd.getInstance(), "ad", null);

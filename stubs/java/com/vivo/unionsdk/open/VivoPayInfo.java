@@ -6,19 +6,9 @@ package com.vivo.unionsdk.open;
 public class VivoPayInfo {
 
     private String cpOrderNo;
-    private String orderAmount;
-    private String vivoSignature;
 
     public String getCpOrderNo() {
         return cpOrderNo;
-    }
-
-    public String getOrderAmount() {
-        return orderAmount;
-    }
-
-    public String getVivoSignature() {
-        return vivoSignature;
     }
 
     public static class Builder {
@@ -42,12 +32,10 @@ public class VivoPayInfo {
         }
 
         public Builder setOrderAmount(String orderAmount) {
-            info.orderAmount = orderAmount;
             return this;
         }
 
         public Builder setVivoSignature(String vivoSignature) {
-            info.vivoSignature = vivoSignature;
             return this;
         }
 

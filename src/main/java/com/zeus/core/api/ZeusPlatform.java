@@ -59,6 +59,7 @@ public class ZeusPlatform {
     private static final String TAG = ZeusPlatform.class.getName();
     private static final ZeusPlatform INSTANCE = new ZeusPlatform();
 
+    private boolean processInitialized;
     private boolean servicesStarted;
     private OnPayListener payListener;
 
@@ -69,25 +70,29 @@ public class ZeusPlatform {
     /**
      * Brings the SDK up on the game's activity: the channel, crash capture, permissions and ads
      * wait for the privacy consent, which the consent dialog asks for on a first start (a refusal
-     * exits the game); once it is given the services start.
+     * exits the game); once it is given the services start. What belongs to the process is set up
+     * on the first activity only; each new activity gets the lifecycle, the ads and the dialog.
      */
     public void init(final Activity activity) {
         LogUtils.i(TAG, "[zeus platform init] " + ZeusSDK.getInstance().getSdkVersionName());
-        ErrorManager.init(activity);
-        PermissionManager.init();
-        if (ZeusParams.isAccountLoginEnabled()) {
-            AccountManager.init();
-        }
-        if (isVivoChannel()) {
-            VivoSDK.getInstance().init(activity);
+        if (!processInitialized) {
+            processInitialized = true;
+            ErrorManager.init(activity);
+            PermissionManager.init();
+            if (ZeusParams.isAccountLoginEnabled()) {
+                AccountManager.init();
+            }
+            if (isVivoChannel()) {
+                VivoSDK.getInstance().init(activity);
+            }
+            ZeusPrivacyPolicy.getInstance().addPrivatePolicyCallback(new PrivatePolicyCallback() {
+                @Override
+                public void onPrivacyPolicyAgree() {
+                    startServices(getActivity());
+                }
+            });
         }
         ActivityLifecycleManager.getInstance().onCreate(activity);
-        ZeusPrivacyPolicy.getInstance().addPrivatePolicyCallback(new PrivatePolicyCallback() {
-            @Override
-            public void onPrivacyPolicyAgree() {
-                startServices(activity);
-            }
-        });
         ZeusAds.getInstance().init(activity);
         if (ZeusPrivacyPolicy.getInstance().isAgreePolicy()) {
             startServices(activity);

@@ -11,16 +11,8 @@ public class LogUtils {
         Log.d(tag, String.valueOf(msg));
     }
 
-    public static void d(String tag, String msg, Throwable tr) {
-        Log.d(tag, String.valueOf(msg), tr);
-    }
-
     public static void i(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
-    }
-
-    public static void i(String tag, String msg, Throwable tr) {
-        Log.i(tag, String.valueOf(msg), tr);
     }
 
     public static void w(String tag, String msg) {

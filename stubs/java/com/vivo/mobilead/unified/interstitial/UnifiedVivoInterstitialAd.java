@@ -4,25 +4,19 @@ import android.app.Activity;
 
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.BiddingAd;
-import com.vivo.mobilead.unified.base.callback.MediaListener;
 
 /**
  * Stand-in for vivo's ad SDK: an interstitial, as a picture or a full-screen video. Showing runs
- * show (and the video's start and completion) and then close.
+ * show and then close.
  */
 public class UnifiedVivoInterstitialAd extends BiddingAd {
 
     private final AdParams params;
     private final UnifiedVivoInterstitialAdListener listener;
-    private MediaListener mediaListener;
 
     public UnifiedVivoInterstitialAd(Activity activity, AdParams params, UnifiedVivoInterstitialAdListener listener) {
         this.params = params;
         this.listener = listener;
-    }
-
-    public void setMediaListener(MediaListener mediaListener) {
-        this.mediaListener = mediaListener;
     }
 
     public void loadAd() {
@@ -48,20 +42,6 @@ public class UnifiedVivoInterstitialAd extends BiddingAd {
     }
 
     public void showVideoAd(Activity activity) {
-        AdParams.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onAdShow();
-                if (mediaListener != null) {
-                    mediaListener.onVideoStart();
-                    mediaListener.onVideoCompletion();
-                }
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                listener.onAdClose();
-            }
-        });
+        showAd();
     }
 }

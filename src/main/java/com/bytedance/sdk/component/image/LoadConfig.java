@@ -15,16 +15,6 @@ public class LoadConfig {
     private IKeyGenerator keyGenerator;
     private ExecutorService threadPool;
 
-    public LoadConfig log(boolean log) {
-        this.log = log;
-        return this;
-    }
-
-    public LoadConfig cacheConfig(CacheConfig cacheConfig) {
-        this.cacheConfig = cacheConfig;
-        return this;
-    }
-
     public boolean getLog() {
         return log;
     }

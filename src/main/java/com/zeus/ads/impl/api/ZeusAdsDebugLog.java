@@ -8,7 +8,7 @@ import com.zeus.log.api.LogUtils;
  */
 public class ZeusAdsDebugLog {
 
-    private static final String TAG = "ZeusAdsDebugLog";
+    private static final String TAG = ZeusAdsDebugLog.class.getName();
 
     public static void callShow(AdType type, String scene) {
         LogUtils.d(TAG, "[call show] " + type + " scene=" + scene);

@@ -10,7 +10,7 @@ import com.zeus.log.api.LogUtils;
  * Uploads the SDK's and the game's events to the server, one request an event.
  */
 public class EventTracker {
-    private static final String TAG = "EventTracker";
+    private static final String TAG = EventTracker.class.getName();
     private static final EventTracker INSTANCE = new EventTracker();
 
     public static EventTracker getInstance() {

@@ -32,12 +32,9 @@ public class ErrorManager {
     public static void init(Context context) {
         LogUtils.d(TAG, "[zeus error manager init] ");
         ErrorInfoStore.getInstance().open(context);
-        // The previous handler is kept so the crash still reaches it after being recorded. A
-        // second init keeps the installed handler, which would otherwise hand crashes to itself.
-        if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof UncaughtHandler)) {
-            defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
-            Thread.setDefaultUncaughtExceptionHandler(new UncaughtHandler());
-        }
+        // The previous handler is kept so the crash still reaches it after being recorded.
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new UncaughtHandler());
     }
 
     public static void closeErrorStore() {

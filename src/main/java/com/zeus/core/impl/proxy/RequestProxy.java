@@ -23,7 +23,7 @@ import java.util.concurrent.Executors;
  * background thread; results reach the callback on the main thread.
  */
 public class RequestProxy {
-    private static final String TAG = "RequestProxy";
+    private static final String TAG = RequestProxy.class.getName();
     private static final Map<String, String> PATHS = new HashMap<>();
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 

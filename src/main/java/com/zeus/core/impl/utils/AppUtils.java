@@ -9,7 +9,7 @@ import com.zeus.core.impl.ActivityLifecycleManager;
 import com.zeus.log.api.LogUtils;
 
 public class AppUtils {
-    private static final String TAG = "AppUtils";
+    private static final String TAG = AppUtils.class.getName();
 
     public static String getAppName(Context context) {
         ApplicationInfo info = context.getApplicationInfo();

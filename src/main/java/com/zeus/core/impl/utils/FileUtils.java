@@ -13,7 +13,7 @@ import java.util.Map;
  * Reads the SDK's files out of the game's assets.
  */
 public class FileUtils {
-    private static final String TAG = "FileUtils";
+    private static final String TAG = FileUtils.class.getName();
 
     /**
      * The whole asset as trimmed text, or null when there is none.

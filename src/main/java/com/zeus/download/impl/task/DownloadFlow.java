@@ -34,7 +34,7 @@ import java.util.concurrent.Executors;
  * on a background thread, saves the record, then notifies and hands the file to the installer.
  */
 public class DownloadFlow {
-    private static final String TAG = "DownloadFlow";
+    private static final String TAG = DownloadFlow.class.getName();
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
     static Context context;
 

@@ -36,24 +36,12 @@ public class PayOrderInfo {
         this.channelOrderId = channelOrderId;
     }
 
-    public String getProductId() {
-        return productId;
-    }
-
     public void setProductId(String productId) {
         this.productId = productId;
     }
 
-    public String getProductName() {
-        return productName;
-    }
-
     public void setProductName(String productName) {
         this.productName = productName;
-    }
-
-    public String getDeveloperPayload() {
-        return developerPayload;
     }
 
     public void setDeveloperPayload(String developerPayload) {

@@ -24,8 +24,9 @@ import com.zeus.log.api.LogUtils;
 import com.zeus.policy.impl.core.PrivacyInfo;
 
 /**
- * Original consent dialog built from the "zeus_dialog_privacy_policy" layout. Its setup matches
- * the V2 dialog apart from the listener classes and the taller portrait ratio.
+ * Original consent dialog built from the "zeus_dialog_privacy_policy" layout. Its setup and
+ * listener classes match the V2 dialog's, apart from the content string, the scan that links the
+ * content's phrases, the missing permission link and the taller portrait ratio.
  */
 public class PrivacyPolicyDialog extends PrivacyPolicyBaseDialog {
 

@@ -1,7 +1,6 @@
 package com.zeus.core.impl.error;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
@@ -41,6 +40,6 @@ public class ErrorManagerTest {
         assertEquals("zeus_error", server.events().get(0).getString("event"));
         assertEquals("crash", params.getString("type"));
         assertTrue(params.getString("info").contains("arrow lost"));
-        assertNull(ErrorInfoStore.getInstance().queryAll());
+        Wait.until(() -> ErrorInfoStore.getInstance().queryAll() == null);
     }
 }

@@ -3,19 +3,18 @@ package com.bytedance.sdk.component.image.http;
 import java.util.Map;
 
 /**
- * A fetch's status (200 for a body read whole), body, message and headers.
+ * A fetch's status (200 for a body read whole), body and message; the client's headers are not
+ * kept, as nothing reads them.
  */
 public class HttpResponse<T> {
     private final int code;
     private final T body;
     private final String msg;
-    private final Map<String, String> headers;
 
     public HttpResponse(int code, T body, String msg, Map<String, String> headers) {
         this.code = code;
         this.body = body;
         this.msg = msg;
-        this.headers = headers;
     }
 
     public int getCode() {
@@ -28,9 +27,5 @@ public class HttpResponse<T> {
 
     public String getMsg() {
         return msg;
-    }
-
-    public Map<String, String> getHeaders() {
-        return headers;
     }
 }

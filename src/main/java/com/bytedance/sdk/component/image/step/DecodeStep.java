@@ -6,18 +6,14 @@ import com.bytedance.sdk.component.image.ResultType;
 import com.bytedance.sdk.component.image.core.ImageFactory;
 import com.bytedance.sdk.component.image.core.ImageRequest;
 
-import java.util.Map;
-
 /**
  * Answers the raw bytes, or decodes them to a bitmap that it keeps in memory.
  */
 class DecodeStep extends Step {
     private final byte[] data;
-    private final Map<String, String> headers;
 
-    DecodeStep(byte[] data, Map<String, String> headers) {
+    DecodeStep(byte[] data) {
         this.data = data;
-        this.headers = headers;
     }
 
     @Override
@@ -28,7 +24,7 @@ class DecodeStep extends Step {
     @Override
     public void process(ImageRequest request) {
         if (request.getResultType() == ResultType.RAW) {
-            request.addStep(new SuccessStep(data, headers));
+            request.addStep(new SuccessStep(data));
             return;
         }
         Bitmap bitmap = ImageFactory.get().createSize(request).decode(data);
@@ -39,6 +35,6 @@ class DecodeStep extends Step {
         if (request.getCacheOptions().isMemory() && request.isCacheable()) {
             ImageFactory.get().getMemoryCache().put(bitmapKey(request), bitmap);
         }
-        request.addStep(new SuccessStep(bitmap, headers));
+        request.addStep(new SuccessStep(bitmap));
     }
 }

@@ -20,7 +20,7 @@ class DiskCacheStep extends Step {
                 if (request.getCacheOptions().isMemory()) {
                     ImageFactory.get().getRawCache().put(rawKey(request), data);
                 }
-                request.addStep(new DecodeStep(data, null));
+                request.addStep(new DecodeStep(data));
                 return;
             }
         }

@@ -20,7 +20,7 @@ class MemoryCacheStep extends Step {
         if (request.getCacheOptions().isMemory() && request.getResultType() == ResultType.BITMAP) {
             Bitmap bitmap = ImageFactory.get().getMemoryCache().get(bitmapKey(request));
             if (bitmap != null) {
-                request.addStep(new SuccessStep(bitmap, null));
+                request.addStep(new SuccessStep(bitmap));
                 return;
             }
         }

@@ -42,6 +42,6 @@ class NetworkStep extends Step {
                 ImageFactory.get().getDiskCache().put(rawKey(request), data);
             }
         }
-        request.addStep(new DecodeStep(data, response.getHeaders()));
+        request.addStep(new DecodeStep(data));
     }
 }

@@ -17,7 +17,7 @@ class RawCacheStep extends Step {
         if (request.getCacheOptions().isMemory()) {
             byte[] data = ImageFactory.get().getRawCache().get(rawKey(request));
             if (data != null) {
-                request.addStep(new DecodeStep(data, null));
+                request.addStep(new DecodeStep(data));
                 return;
             }
         }

@@ -13,7 +13,7 @@ import com.zeus.core.impl.ZeusSDK;
  */
 public class BaseDialog extends Dialog {
 
-    protected static final String TAG = "ZeusDialog";
+    protected static final String TAG = BaseDialog.class.getName();
 
     protected final Context mContext;
     protected final boolean mLandscape;

@@ -10,10 +10,6 @@ public class ChannelUserInfo {
     private String channelUserName;
     private String channelExtraInfo;
 
-    public String getChannelName() {
-        return channelName;
-    }
-
     public void setChannelName(String channelName) {
         this.channelName = channelName;
     }

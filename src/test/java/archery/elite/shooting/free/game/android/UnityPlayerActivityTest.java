@@ -37,6 +37,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -111,6 +112,14 @@ public class UnityPlayerActivityTest {
         assertEquals(groupA ? 1 : 0, UnityPlayerActivity.SwitchState("incentive_ad"));
         assertEquals(1, UnityPlayerActivity.IsAdOpen());
         Wait.until(() -> server.events().stream().anyMatch(e -> "privacy_policy_start_click".equals(e.getString("event"))));
+    }
+
+    @Test
+    public void aSecondActivitySetsUpOnlyItselfAndTheServicesUseIt() {
+        start(new Intent(Intent.ACTION_MAIN));
+        UnityPlayerActivity second = startAgreed();
+        assertEquals(List.of("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE"),
+                Arrays.asList(shadowOf(second).getLastRequestedPermission().requestedPermissions));
     }
 
     @Test
