@@ -45,8 +45,9 @@ import archery.elite.shooting.free.game.android.UnityPlayerActivity;
  * Android host) with the vendor-server stand-in running, and standard input plays Unity's part
  * and the player's taps, one command a line:
  * "Name<TAB>arg..." calls UnityPlayerActivity.Name, "click id_name", "click id_name<TAB>n" (the
- * n-th link in the view's text), "type id_name<TAB>text", "wait seconds". After each line it prints the new toasts, a newly shown dialog and the started
- * intents. The setting start.link (a URI) launches the activity with that deep link.
+ * n-th link in the view's text), "type id_name<TAB>text", "wait seconds". After each line it
+ * prints the new toasts, a newly shown dialog and the started intents. The setting start.link (a
+ * URI) launches the activity with that deep link.
  */
 public class StartConsole {
 
