@@ -140,7 +140,7 @@ public class VivoSDK {
             sdkConfig.setAppType(1);
             sdkConfig.setShowAssit(true);
             sdkConfig.setSelfCheck(true);
-            VivoUnionSDK.initSdk(context, mAppId, false);
+            VivoUnionSDK.initSdk(context, mAppId, false, sdkConfig);
             DebugLogManager.log(LogType.PAY_PLAT, getPayPlatform() + "  init success");
             VivoUnionSDK.registerMissOrderEventHandler(context, mMissOrderEventHandler);
             mInit = true;

@@ -31,7 +31,7 @@ public class VivoUnionSDK {
     private static VivoAccountCallback accountCallback;
     private static MissOrderEventHandler missOrderEventHandler;
 
-    public static void initSdk(Context context, String appId, boolean debug) {
+    public static void initSdk(Context context, String appId, boolean debug, VivoConfigInfo config) {
         Log.i(TAG, "init " + appId);
     }
 

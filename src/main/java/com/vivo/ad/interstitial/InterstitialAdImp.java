@@ -161,8 +161,10 @@ public class InterstitialAdImp extends BaseAdImp implements DialogInterface.OnDi
    @Override
    public void onDismiss(DialogInterface dialog) {
       VADLog.d("InterstitialAdImp", "AD Dialog Dismiss");
-      // Passes whatever closeType holds: 6 unless a click has set it to 14.
+      // Passes whatever closeType holds: 6 unless a click has set it to 14, then resets it for the
+      // next ad.
       this.handleClose(this.closeType);
+      this.closeType = 6;
    }
 
    /**

@@ -31,7 +31,7 @@ public class SplashAdManager implements ISplashAd {
     ISplashAdListener listener;
     String scene;
     private ISplashAd splashAd;
-    private static SplashAdManager instance;
+    private static volatile SplashAdManager instance;
     private static final Object LOCK = new Object();
 
     private SplashAdManager() {
@@ -134,7 +134,11 @@ public class SplashAdManager implements ISplashAd {
             if (plugins != null && plugins.size() > 0) {
                 // Plugins are tried in the order returned. Null plugins, missing platform params,
                 // and an empty splashPosId are skipped. The first plugin that returns a non-null
-                // ad wins.
+                // ad wins. An ad from an earlier show is destroyed first.
+                if (splashAd != null) {
+                    splashAd.destroy();
+                    splashAd = null;
+                }
                 for (IAdPlugin plugin : plugins) {
                     if (plugin == null) {
                         continue;

@@ -18,6 +18,10 @@ class DetailsWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
+        if (dialog.clearHistoryOnFinish) {
+            dialog.clearHistoryOnFinish = false;
+            view.clearHistory();
+        }
         dialog.backButton.setVisibility(view.canGoBack() ? View.VISIBLE : View.GONE);
     }
 }

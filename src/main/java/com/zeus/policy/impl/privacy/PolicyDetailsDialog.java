@@ -24,6 +24,7 @@ public class PolicyDetailsDialog extends BaseDialog {
 
     WebView webView;
     ImageView backButton;
+    boolean clearHistoryOnFinish;
     private View textLayout;
     private TextView contentText;
 
@@ -83,9 +84,11 @@ public class PolicyDetailsDialog extends BaseDialog {
 
     public PolicyDetailsDialog showUrl(String url) {
         if (webView != null && !TextUtils.isEmpty(url)) {
-            // Clearing history keeps back navigation from returning to an earlier document. An
-            // empty or null URL leaves the current view unchanged.
+            // Clearing history, here and again once the new page has finished (the page shown
+            // now stays in the history until then), keeps back navigation from returning to an
+            // earlier document. An empty or null URL leaves the current view unchanged.
             webView.clearHistory();
+            clearHistoryOnFinish = true;
             webView.loadUrl(url);
             webView.setVisibility(View.VISIBLE);
             textLayout.setVisibility(View.GONE);

@@ -137,19 +137,19 @@ public class PrivacyPolicyDialog extends PrivacyPolicyBaseDialog {
         SpannableStringBuilder contentTextSS = new SpannableStringBuilder(contentTextStr);
 
         //用户协议
-        int userPosition = 0;
-        // Each search starts one phrase length past the last match, so every matching occurrence
-        // from there on gets its own set of spans. The loop ends when indexOf returns -1.
-        while ((userPosition = contentTextStr.indexOf(user, userPosition + user.length())) > 0) {
+        int userPosition = -user.length();
+        // Each search starts one phrase length past the last match (the first at 0), so every
+        // matching occurrence gets its own set of spans. The loop ends when indexOf returns -1.
+        while ((userPosition = contentTextStr.indexOf(user, userPosition + user.length())) >= 0) {
             contentTextSS.setSpan(new StyleSpan(Typeface.BOLD), userPosition, userPosition + user.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             contentTextSS.setSpan(new ForegroundColorSpan(Color.parseColor("#10B3FF")), userPosition, userPosition + user.length(),
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             contentTextSS.setSpan(new UserAgreementSpan(this), userPosition, userPosition + user.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         //隐私政策
-        int policyPosition = 0;
+        int policyPosition = -policy.length();
         // Same scan as for the user phrase, applied to the policy phrase.
-        while ((policyPosition = contentTextStr.indexOf(policy, policyPosition + policy.length())) > 0) {
+        while ((policyPosition = contentTextStr.indexOf(policy, policyPosition + policy.length())) >= 0) {
             contentTextSS.setSpan(new StyleSpan(Typeface.BOLD), policyPosition, policyPosition + policy.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             contentTextSS.setSpan(new ForegroundColorSpan(Color.parseColor("#10B3FF")), policyPosition, policyPosition + policy.length(),
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE);

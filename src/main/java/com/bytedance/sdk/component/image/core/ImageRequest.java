@@ -84,12 +84,13 @@ public class ImageRequest implements IImageHandler {
         thread = builder.thread == null ? ImageThread.MAIN : builder.thread;
         tracker = builder.tracker;
 
-        // Without a non-empty key the view is never tagged and key stays null, so onSuccess never
-        // sets the bitmap into the view; only the listener hears about it. imageViewRef is
-        // assigned above so that setKey can tag the view here.
-        if(!TextUtils.isEmpty(builder.key)) {
-            setKey(builder.key);
-            setSecondaryKey(builder.key);
+        // Without a key of its own the request is keyed by its URL, so the view is still tagged
+        // and onSuccess sets the bitmap into it. imageViewRef is assigned above so that setKey can
+        // tag the view here.
+        String key = TextUtils.isEmpty(builder.key) ? url : builder.key;
+        if(!TextUtils.isEmpty(key)) {
+            setKey(key);
+            setSecondaryKey(key);
         }
 
         needHeaders = builder.headers;

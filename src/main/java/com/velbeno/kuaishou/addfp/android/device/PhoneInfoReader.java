@@ -26,9 +26,11 @@ public final class PhoneInfoReader {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         String descriptor = ServiceHolder.access$4000(serviceHolder, service);
-        // Both parcels are left unrecycled on this return and on the SecurityException return
-        // below.
-        if (TextUtils.isEmpty(descriptor)) return result;
+        if (TextUtils.isEmpty(descriptor)) {
+            reply.recycle();
+            data.recycle();
+            return result;
+        }
         data.writeInterfaceToken(descriptor);
         // From API 23 on, the calling package name is written after the interface token, so the
         // parcel layout differs by SDK level.
@@ -43,6 +45,8 @@ public final class PhoneInfoReader {
             // turns a permission failure into a SecurityException.
             reply.readException();
         } catch (SecurityException securityException) {
+            reply.recycle();
+            data.recycle();
             return result;
         }
         result = reply.readString();

@@ -87,6 +87,10 @@ public class ImageRequestTest {
         assertTrue(onMain);
         assertTrue(response.getResult() instanceof Bitmap);
         assertEquals(1, hits.get());
+
+        ImageView unkeyed = new ImageView(RuntimeEnvironment.getApplication());
+        new ImageRequest.Builder().from(base + "/bow.png").to(unkeyed);
+        Wait.until(() -> unkeyed.getDrawable() != null);
     }
 
     @Test
