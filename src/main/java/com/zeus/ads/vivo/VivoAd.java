@@ -50,13 +50,15 @@ public class VivoAd extends IAdPluginAdapter implements PrivatePolicyCallback {
     public void init(Context context, Map<String, String> params) {
         LogUtils.i(TAG, "[vivo ad plugin init] version=v4.0.0");
         if (params != null) {
-            // This "v1" default is overwritten on the next line, so mVersion ends up as
-            // adParamVersion, then adSdkVersion, or null.
+            // mVersion ends up as adParamVersion, then adSdkVersion, else this "v1" default.
             mVersion = "v1";
             mAppId = params.get("adAppId");
-            mVersion = params.get("adParamVersion");
-            if(TextUtils.isEmpty(mVersion)) {
-                mVersion = params.get("adSdkVersion");
+            String version = params.get("adParamVersion");
+            if(TextUtils.isEmpty(version)) {
+                version = params.get("adSdkVersion");
+            }
+            if(!TextUtils.isEmpty(version)) {
+                mVersion = version;
             }
             String splashAd = params.get("splashAd");
             // Only the exact value "1" sets landscape. The flag is never reset to false.

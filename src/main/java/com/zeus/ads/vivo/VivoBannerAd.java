@@ -201,6 +201,8 @@ public class VivoBannerAd implements IBannerAd {
         @Override
         public void onAdClose() {
             LogUtils.d(TAG, "[vivo banner ad onAdClose] ");
+            // Closed here, so a later hide reports no second close.
+            mShowing = false;
             if (mListener != null) {
                 mListener.onAdClose(AdPlatform.VIVO_AD, mScene);
             }

@@ -101,8 +101,8 @@ public class VivoInterstitialVideoAd implements IFullScreenVideoAd {
             if (mListener != null) {
                 mListener.onAdClose(AdPlatform.VIVO_AD, mScene);
             }
-            // Preloads the next ad after a close. There is no load listener here, so a failure of
-            // this reload goes to mListener.
+            // Preloads the next ad after a close. There is no load listener here, and a failure of
+            // this reload is not the ad listener's error either.
             load(null);
         }
 
@@ -158,12 +158,12 @@ public class VivoInterstitialVideoAd implements IFullScreenVideoAd {
             }
             mLoading = false;
             mReady = false;
-            // A pending load caller gets the error. Otherwise, such as after the reload in
-            // onAdClose, the ad listener gets it.
+            // A pending load caller gets the error. A failure outside a request, such as at show,
+            // goes to the ad listener; the listenerless reload in onAdClose tells no one.
             if (mOnAdLoadListener != null) {
                 mOnAdLoadListener.onAdError(vivoAdError.getCode(), vivoAdError.getMsg());
                 mOnAdLoadListener = null;
-            } else if (mListener != null) {
+            } else if (mListener != null && !mLoadingAd) {
                 mListener.onAdError(vivoAdError.getCode(), vivoAdError.getMsg());
             }
             if (mLoadingAd) {
@@ -179,6 +179,43 @@ public class VivoInterstitialVideoAd implements IFullScreenVideoAd {
             mLoadingAd = false;
         }
     };
+
+    /**
+     * Hands one request's SDK callbacks on to mInterstitialAdListener; a load result counts only
+     * while the request's ad is still the current one.
+     */
+    private class RequestListener implements UnifiedVivoInterstitialAdListener {
+        private UnifiedVivoInterstitialAd ad;
+
+        @Override
+        public void onAdReady() {
+            if (ad == mInterstitialAd) {
+                mInterstitialAdListener.onAdReady();
+            }
+        }
+
+        @Override
+        public void onAdFailed(VivoAdError vivoAdError) {
+            if (ad == mInterstitialAd) {
+                mInterstitialAdListener.onAdFailed(vivoAdError);
+            }
+        }
+
+        @Override
+        public void onAdClick() {
+            mInterstitialAdListener.onAdClick();
+        }
+
+        @Override
+        public void onAdShow() {
+            mInterstitialAdListener.onAdShow();
+        }
+
+        @Override
+        public void onAdClose() {
+            mInterstitialAdListener.onAdClose();
+        }
+    }
 
     @Override
     public void setAdListener(IFullScreenVideoAdListener listener) {
@@ -207,8 +244,12 @@ public class VivoInterstitialVideoAd implements IFullScreenVideoAd {
             // without a new request.
             if (mInterstitialAd == null || !mReady) {
                 // While a request is in flight, a second caller is rejected with -1. The first
-                // caller's listener is kept.
+                // caller's listener is kept; once it has timed out, a new request answers it with
+                // -1 before taking its place.
                 if (!mLoading) {
+                    if (mOnAdLoadListener != null) {
+                        mOnAdLoadListener.onAdError(-1, "vivo interstitial video ad load timeout");
+                    }
                     mOnAdLoadListener = listener;
                     LogUtils.d(TAG, "[vivo interstitial video ad posId] " + mPosId);
                     mLoadingAd = true;
@@ -221,13 +262,15 @@ public class VivoInterstitialVideoAd implements IFullScreenVideoAd {
                     ZeusAdsAnalytics.adEvent(adsEventInfo);
                     AdParams.Builder builder = new AdParams.Builder(mPosId);
                     // Every request builds a fresh SDK ad object that replaces the previous one.
-                    mInterstitialAd = new UnifiedVivoInterstitialAd(mActivity, builder.build(), mInterstitialAdListener);
+                    RequestListener requestListener = new RequestListener();
+                    mInterstitialAd = new UnifiedVivoInterstitialAd(mActivity, builder.build(), requestListener);
+                    requestListener.ad = mInterstitialAd;
                     mInterstitialAd.loadVideoAd();
                     if (mHandler != null) {
                         int delayMillis = 8 * 1000;
                         // After 8 seconds without a result, the timeout only clears mLoading so
                         // load() can retry. The SDK request is not cancelled, and a late result is
-                        // still delivered.
+                        // still delivered unless a retry has replaced its ad.
                         mHandler.sendEmptyMessageDelayed(LOADING_TIMEOUT, delayMillis);
                     }
                     mLoading = true;

@@ -231,6 +231,10 @@ public class VivoNativeBannerAd implements IBannerAd {
         // Without a container the ad is dropped silently; mNativeAdDataTemp is still cleared
         // below.
         if (mContainer != null && mNativeAdContainer != null) {
+            // A banner still in an earlier container leaves it before joining this one.
+            if (mNativeAdContainer.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mNativeAdContainer.getParent()).removeView(mNativeAdContainer);
+            }
             mContainer.removeAllViews();
             hideCloseBtn();
             String adImgUrl = null;
@@ -281,6 +285,8 @@ public class VivoNativeBannerAd implements IBannerAd {
                 if (mListener != null) {
                     mListener.onAdError(-1, "vivo native banner ad data is error.");
                 }
+                // The banner shown before is already gone, so it is closed.
+                hideNativeAd(true);
             }
 
         }
@@ -345,12 +351,14 @@ public class VivoNativeBannerAd implements IBannerAd {
 
     /**
      * The close callback fires only if an ad was showing and closeEvent is true, so repeated hides
-     * or a hide before any show report nothing.
+     * or a hide before any show report nothing. The container is let go, so a request still in
+     * flight shows nothing.
      */
     private void hideNativeAd(boolean closeEvent) {
         if (mContainer != null) {
             mContainer.removeAllViews();
             mContainer.setVisibility(View.GONE);
+            mContainer = null;
         }
         if (mNativeAdData != null) {
             mNativeAdData = null;
@@ -535,6 +543,10 @@ public class VivoNativeBannerAd implements IBannerAd {
             LogUtils.e(TAG, "[load vivo native banner ad onAdFailed] " + adError);
             if (mListener != null) {
                 mListener.onAdError(adError.getErrorCode(), adError.getErrorMsg());
+            }
+            // A failed refresh keeps the banner on screen and tries again in 30 seconds.
+            if (mShowing && mHandler != null) {
+                mHandler.sendEmptyMessageDelayed(WHAT_REFRESH_BANNER, 30 * 1000);
             }
             if (mLoadingAd) {
                 AdsEventInfo adsEventInfo = new AdsEventInfo();

@@ -106,6 +106,10 @@ public class VivoNativeInterstitialAd implements IInterstitialAd {
      * Blocks duplicate requests; cleared by the SDK callback or the 8000 ms timeout.
      */
     private boolean mLoading = false;
+    /**
+     * The current request's listener; a timed-out request's late result is dropped.
+     */
+    private NativeAdListener mNativeAdListener;
 
     /**
      * The dialog content is a FrameLayout wrapping mContainer; the inflated ad view is attached to
@@ -118,7 +122,7 @@ public class VivoNativeInterstitialAd implements IInterstitialAd {
         initDialog(activity, adView);
         init(activity, posId);
         // On timeout only mLoading is reset, so a new request may start; mOnAdLoadListener and
-        // mLoadingAd keep their values until the SDK calls back.
+        // mLoadingAd keep their values until the SDK calls back or a new request takes over.
         mHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(@NonNull Message msg) {
@@ -201,6 +205,7 @@ public class VivoNativeInterstitialAd implements IInterstitialAd {
     private void initDialog(Activity activity, FrameLayout adView) {
         if (adView != null) {
             mAdDialog = new VivoNativeInterstitialAdDialog(activity);
+            mAdDialog.setOwnerActivity(activity);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             lp.gravity = Gravity.CENTER;
             mAdDialog.addContentView(adView, lp);
@@ -252,7 +257,10 @@ public class VivoNativeInterstitialAd implements IInterstitialAd {
                     }
                 } else {
                     // Only one load listener is kept; it is called once from the SDK callback and
-                    // then cleared.
+                    // then cleared. One left by a timed-out request is answered with -1 here.
+                    if (mOnAdLoadListener != null) {
+                        mOnAdLoadListener.onAdError(-1, "vivo native interstitial ad load timeout");
+                    }
                     mOnAdLoadListener = onAdLoadListener;
                     LogUtils.d(TAG, "[vivo native interstitial ad posId] " + mPosId);
                     mLoadingAd = true;
@@ -267,7 +275,8 @@ public class VivoNativeInterstitialAd implements IInterstitialAd {
                     // 广告位ID封装到builder中
                     NativeAdParams.Builder builder = new NativeAdParams.Builder(mPosId);
                     // 创建广告加载对象
-                    mNativeAd = new com.vivo.mobilead.nativead.VivoNativeAd(mActivity, builder.build(), new NativeAdListener());
+                    mNativeAdListener = new NativeAdListener();
+                    mNativeAd = new com.vivo.mobilead.nativead.VivoNativeAd(mActivity, builder.build(), mNativeAdListener);
                     // 执行广告加载
                     mNativeAd.loadAd();
                     if (mHandler != null) {
@@ -293,9 +302,19 @@ public class VivoNativeInterstitialAd implements IInterstitialAd {
         mActivity = activity;
         mScene = scene;
         mIsReward = isReward;
-        if (mNativeAd != null && mNativeAdDataTemp != null) {
+        if (!activityIsAlive()) {
+            if (mListener != null) {
+                mListener.onAdError(-1, "vivo native interstitial ad activity is finishing.");
+            }
+        } else if (mNativeAd != null && mNativeAdDataTemp != null) {
             // Clears any click left from an earlier showing so it cannot grant this one a reward.
             mOnReward = false;
+            // The dialog belongs to the activity it was built on; another activity gets its own.
+            if (mAdDialog != null && mAdDialog.getOwnerActivity() != activity) {
+                FrameLayout adView = (FrameLayout) mContainer.getParent();
+                ((ViewGroup) adView.getParent()).removeView(adView);
+                initDialog(activity, adView);
+            }
             LogUtils.d(TAG, "[to show vivo native interstitial ad] ");
             show();
         } else {
@@ -432,8 +451,7 @@ public class VivoNativeInterstitialAd implements IInterstitialAd {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         mContainer.addView(mNativeAdContainer, lp);
         mContainer.setVisibility(View.VISIBLE);
-        // The dialog opens only while the activity is not finishing, but the ad is still marked as
-        // showing and reported below.
+        // show() has checked that the activity is not finishing.
         if (mAdDialog != null && !mAdDialog.isShowing() && activityIsAlive()) {
             mAdDialog.show();
         }
@@ -726,6 +744,9 @@ public class VivoNativeInterstitialAd implements IInterstitialAd {
         @Override
         public void onADLoaded(List<NativeResponse> list) {
             LogUtils.d(TAG, "[vivo native interstitial ad onAdSuccess] " + list);
+            if (this != mNativeAdListener) {
+                return;
+            }
             if (mHandler != null) {
                 // Any SDK result cancels the pending timeout; this removes every queued message on
                 // mHandler, which only ever carries LOADING_TIMEOUT.
@@ -775,6 +796,9 @@ public class VivoNativeInterstitialAd implements IInterstitialAd {
         @Override
         public void onNoAD(AdError adError) {
             LogUtils.e(TAG, "[vivo native interstitial ad onAdFailed] " + adError);
+            if (this != mNativeAdListener) {
+                return;
+            }
             if (mHandler != null) {
                 mHandler.removeCallbacksAndMessages(null);
             }

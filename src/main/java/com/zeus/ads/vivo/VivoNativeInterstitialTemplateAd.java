@@ -109,6 +109,11 @@ public class VivoNativeInterstitialTemplateAd implements IInterstitialAd {
 
     private VivoNativeInterstitialAdDialog mAdDialog;
 
+    /**
+     * Registered with the lifecycle manager from construction until destroy.
+     */
+    private ActivityLifecycleAdapter mLifecycleListener;
+
     private UnifiedVivoNativeExpressAdListener mExpressListener = new UnifiedVivoNativeExpressAdListener() {
         @Override
         public void onAdReady(VivoNativeExpressView vivoNativeExpressView) {
@@ -155,6 +160,9 @@ public class VivoNativeInterstitialTemplateAd implements IInterstitialAd {
         public void onAdFailed(VivoAdError vivoAdError) {
             // Failure ends the loading state so that a later load call can start a fresh request.
             LogUtils.e(TAG, "[load vivo native interstitial ad onAdFailed] " + vivoAdError.toString());
+            if (mHandler != null) {
+                mHandler.removeCallbacksAndMessages(null);
+            }
             mLoading = false;
             if (mOnAdLoadListener != null) {
                 mOnAdLoadListener.onAdError(-1, vivoAdError.getMsg());
@@ -176,6 +184,8 @@ public class VivoNativeInterstitialTemplateAd implements IInterstitialAd {
             if (mListener != null) {
                 mListener.onAdClick(AdPlatform.VIVO_AD, mScene);
             }
+            // A click earns the reward of a reward-mode show, read when the ad closes.
+            mOnReward = true;
 
             AdsEventInfo eventInfo = new AdsEventInfo();
             eventInfo.eventName = "click_ad";
@@ -194,7 +204,7 @@ public class VivoNativeInterstitialTemplateAd implements IInterstitialAd {
             }
             mShowing = true;
             // Reward mode changes only this hint here and the reward report made later in
-            // hideNativeAd.
+            // hideNativeAd, which a click earns.
             if (mIsReward) {
                 //开启奖励模式提示点击广告
                 if (ZeusStorageManager.getInstance().getBoolean("adguide")) {
@@ -214,11 +224,11 @@ public class VivoNativeInterstitialTemplateAd implements IInterstitialAd {
         @Override
         public void onAdClose(VivoNativeExpressView vivoNativeExpressView) {
             LogUtils.d(TAG, "[vivo native interstitial ad onAdClose]");
-            if (mListener != null) {
+            // A shown ad's close is reported by hideNativeAd, which goes on to report the reward
+            // result and start loading the next ad.
+            if (mListener != null && !mShowing) {
                 mListener.onAdClose(AdPlatform.VIVO_AD, mScene);
             }
-            // Because onAdShow set mShowing, hideNativeAd goes on to report the reward result and
-            // start loading the next ad.
             hideNativeAd();
         }
     };
@@ -283,7 +293,7 @@ public class VivoNativeInterstitialTemplateAd implements IInterstitialAd {
 
         // Pauses and resumes whatever express view is current, following the activity lifecycle;
         // while no ad is loaded, both callbacks do nothing.
-        ActivityLifecycleManager.getInstance().addActivityLifecycleListener(new ActivityLifecycleAdapter() {
+        ActivityLifecycleManager.getInstance().addActivityLifecycleListener(mLifecycleListener = new ActivityLifecycleAdapter() {
             @Override
             public void onPause() {
                 if (mVivoNativeExpressView != null) {
@@ -306,6 +316,7 @@ public class VivoNativeInterstitialTemplateAd implements IInterstitialAd {
     private void initDialog(Activity activity, FrameLayout adView) {
         if (adView != null) {
             mAdDialog = new VivoNativeInterstitialAdDialog(activity);
+            mAdDialog.setOwnerActivity(activity);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.MATCH_PARENT);
@@ -404,9 +415,16 @@ public class VivoNativeInterstitialTemplateAd implements IInterstitialAd {
         mActivity = activity;
         mScene = scene;
         mIsReward = isReward;
-        if (mNativeTemplateAd != null && mVivoNativeExpressView != null) {
+        // An ad on screen is not shown again.
+        if (mNativeTemplateAd != null && mVivoNativeExpressView != null && mVivoNativeExpressView.getParent() == null) {
             mOnReward = false;
             LogUtils.d(TAG, "[to show vivo native interstitial ad] ");
+            // The dialog belongs to the activity it was built on; another activity gets its own.
+            if (mAdDialog != null && activity != null && mAdDialog.getOwnerActivity() != activity) {
+                FrameLayout adView = (FrameLayout) mContainer.getParent();
+                ((ViewGroup) adView.getParent()).removeView(adView);
+                initDialog(activity, adView);
+            }
             showNativeAd();
         } else {
             // This error goes to the interstitial listener, not to a load listener.
@@ -491,8 +509,9 @@ public class VivoNativeInterstitialTemplateAd implements IInterstitialAd {
 
     @Override
     public void destroy() {
-        // hideNativeAd runs while mActivity is still set, so an ad that is showing gets its close
-        // report and reload before the fields below are cleared.
+        // mActivity is cleared first, so an ad that is showing gets its close report from
+        // hideNativeAd but no reload.
+        mActivity = null;
         hideNativeAd();
         if (mNativeTemplateAd != null) {
             mNativeTemplateAd = null;
@@ -517,7 +536,7 @@ public class VivoNativeInterstitialTemplateAd implements IInterstitialAd {
         mShowing = false;
         // With mActivity null, any later load call reports the "destroy" error instead of
         // requesting an ad.
-        mActivity = null;
         mListener = null;
+        ActivityLifecycleManager.getInstance().removeActivityLifecycleListener(mLifecycleListener);
     }
 }

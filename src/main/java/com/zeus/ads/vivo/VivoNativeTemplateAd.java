@@ -107,8 +107,10 @@ public class VivoNativeTemplateAd implements INativeAd {
         @Override
         public void onAdFailed(VivoAdError vivoAdError) {
             LogUtils.e(TAG, "[load vivo native template ad onAdFailed] " + vivoAdError.toString());
-            // The timeout message is left pending here; when it fires it only clears mLoading,
-            // which is already false.
+            // Drops the pending timeout, so it cannot clear the loading flag of a later request.
+            if (mHandler != null) {
+                mHandler.removeCallbacksAndMessages(null);
+            }
             mLoading = false;
             if (mOnAdLoadListener != null) {
                 mOnAdLoadListener.onAdError(-1, vivoAdError.getMsg());
@@ -163,10 +165,11 @@ public class VivoNativeTemplateAd implements INativeAd {
         @Override
         public void onAdClose(VivoNativeExpressView vivoNativeExpressView) {
             LogUtils.d(TAG, "[vivo native template ad onAdClose]");
-            if (mListener != null) {
+            // A shown ad's close is reported by hide(), which also removes and destroys the shown
+            // view and reloads.
+            if (mListener != null && !mShowing) {
                 mListener.onAdClose(AdPlatform.VIVO_AD, mScene);
             }
-            // hide() removes and destroys the shown view, and reloads if the ad had been shown.
             hide();
         }
     };
@@ -206,6 +209,10 @@ public class VivoNativeTemplateAd implements INativeAd {
 
     private RelativeLayout mNativeLayout;
     private ImageView mCloseButton;
+    /**
+     * Registered with the lifecycle manager from construction until destroy.
+     */
+    private ActivityLifecycleAdapter mLifecycleListener;
 
     public VivoNativeTemplateAd(Activity activity, String posId) {
         this.mActivity = activity;
@@ -235,7 +242,7 @@ public class VivoNativeTemplateAd implements INativeAd {
 
         // Only the view currently on screen is paused and resumed; a loaded view that has not been
         // shown is not touched.
-        ActivityLifecycleManager.getInstance().addActivityLifecycleListener(new ActivityLifecycleAdapter() {
+        ActivityLifecycleManager.getInstance().addActivityLifecycleListener(mLifecycleListener = new ActivityLifecycleAdapter() {
             @Override
             public void onPause() {
                 if (mVivoNativeExpressView != null) {
@@ -420,5 +427,6 @@ public class VivoNativeTemplateAd implements INativeAd {
         mActivity = null;
         mOnAdLoadListener = null;
         mListener = null;
+        ActivityLifecycleManager.getInstance().removeActivityLifecycleListener(mLifecycleListener);
     }
 }

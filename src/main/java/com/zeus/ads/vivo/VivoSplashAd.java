@@ -37,6 +37,7 @@ public class VivoSplashAd implements ISplashAd {
     private String mSplashAdDesc;
     private boolean mIsLandscape;
     private UnifiedVivoSplashAd mSplashAd;
+    private boolean mDestroyed;
 
     /**
      * The activity passed here is not stored; the one given to show() is used for the request.
@@ -184,10 +185,13 @@ public class VivoSplashAd implements ISplashAd {
     }
 
     private void init(final Activity activity, final String splashPosId, final String splashAdTitle, final String splashAdDesc) {
-        // The request runs on the main thread after an 800 ms delay.
+        // The request runs on the main thread after an 800 ms delay, unless destroy() came first.
         ZeusSDK.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
+                if (mDestroyed) {
+                    return;
+                }
                 LogUtils.d(TAG, "[vivo ad current splash id] " + splashPosId);
                 String appTitle = splashAdTitle;
                 // Title and description must be non-null, because length() is called outside the
@@ -255,6 +259,7 @@ public class VivoSplashAd implements ISplashAd {
 
     @Override
     public void destroy() {
+        mDestroyed = true;
         if (mSplashAd != null) {
             mSplashAd.destroy();
             mSplashAd = null;

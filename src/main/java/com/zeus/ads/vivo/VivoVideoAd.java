@@ -116,20 +116,24 @@ public class VivoVideoAd implements IRewardVideoAd {
             mLoading = false;
             mReady = false;
 
-            if (mListener != null) {
+            // The show is reported once, by whichever of onAdShow and onVideoStart comes first.
+            boolean shown = mShowing;
+            if (mListener != null && !shown) {
                 mListener.onAdShow(AdPlatform.VIVO_AD, mScene);
             }
             // Enables closeAd to report the close and the reward outcome.
             mShowing = true;
 
             // Analytics
-            AdsEventInfo adsEventInfo = new AdsEventInfo();
-            adsEventInfo.eventName = "show_ad";
-            adsEventInfo.scene = mScene;
-            adsEventInfo.adType = AdType.VIDEO;
-            adsEventInfo.adPlat = AdPlatform.VIVO_AD;
-            adsEventInfo.adPosId = mPosId;
-            ZeusAdsAnalytics.adEvent(adsEventInfo);
+            if (!shown) {
+                AdsEventInfo adsEventInfo = new AdsEventInfo();
+                adsEventInfo.eventName = "show_ad";
+                adsEventInfo.scene = mScene;
+                adsEventInfo.adType = AdType.VIDEO;
+                adsEventInfo.adPlat = AdPlatform.VIVO_AD;
+                adsEventInfo.adPosId = mPosId;
+                ZeusAdsAnalytics.adEvent(adsEventInfo);
+            }
         }
 
         @Override
@@ -151,8 +155,11 @@ public class VivoVideoAd implements IRewardVideoAd {
         @Override
         public void onVideoStart() {
             LogUtils.d(TAG, "[vivo video ad onVideoStart] ");
+            boolean shown = mShowing;
             if (mListener != null) {
-                mListener.onAdShow(AdPlatform.VIVO_AD, mScene);
+                if (!shown) {
+                    mListener.onAdShow(AdPlatform.VIVO_AD, mScene);
+                }
                 mListener.onVideoPlayStart();
             }
             mShowing = true;
@@ -165,13 +172,15 @@ public class VivoVideoAd implements IRewardVideoAd {
             }
 
             // Analytics
-            AdsEventInfo adsEventInfo = new AdsEventInfo();
-            adsEventInfo.eventName = "show_ad";
-            adsEventInfo.scene = mScene;
-            adsEventInfo.adType = AdType.VIDEO;
-            adsEventInfo.adPlat = AdPlatform.VIVO_AD;
-            adsEventInfo.adPosId = mPosId;
-            ZeusAdsAnalytics.adEvent(adsEventInfo);
+            if (!shown) {
+                AdsEventInfo adsEventInfo = new AdsEventInfo();
+                adsEventInfo.eventName = "show_ad";
+                adsEventInfo.scene = mScene;
+                adsEventInfo.adType = AdType.VIDEO;
+                adsEventInfo.adPlat = AdPlatform.VIVO_AD;
+                adsEventInfo.adPosId = mPosId;
+                ZeusAdsAnalytics.adEvent(adsEventInfo);
+            }
         }
 
         @Override
@@ -270,12 +279,13 @@ public class VivoVideoAd implements IRewardVideoAd {
         mLoading = false;
         mReady = false;
 
-        // While a load is pending, the error goes only to the load listener. Otherwise it is a
-        // play-time failure and goes to the ad listener.
+        // While a load is pending, the error goes only to the load listener. A failure outside a
+        // request is a play-time failure and goes to the ad listener; a failed listenerless
+        // preload tells no one.
         if (mOnAdLoadListener != null) {
             mOnAdLoadListener.onAdError(code, msg);
             mOnAdLoadListener = null;
-        } else if (mListener != null) {
+        } else if (mListener != null && !mLoadingAd) {
             mListener.onAdError(code, msg);
         }
 

@@ -27,6 +27,10 @@ public class ActivityLifecycleManager {
         }
     }
 
+    public void removeActivityLifecycleListener(ActivityLifecycleAdapter listener) {
+        listeners.remove(listener);
+    }
+
     public Activity getGameActivity() {
         return gameActivity;
     }

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.zeus.ads.api.ZeusAds;
@@ -19,6 +20,8 @@ import com.zeus.ads.api.fullscreenvideo.IFullScreenVideoAdListener;
 import com.zeus.ads.api.fullscreenvideo.ZeusFullScreenVideoAd;
 import com.zeus.ads.api.interstitial.IInterstitialAd;
 import com.zeus.ads.api.interstitial.IInterstitialAdListener;
+import com.zeus.ads.api.nativead.INativeAd;
+import com.zeus.ads.api.nativead.INativeAdListener;
 import com.zeus.ads.api.plugin.AdPlatform;
 import com.zeus.ads.api.plugin.AdType;
 import com.zeus.ads.api.plugin.IAdPlugin;
@@ -40,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -85,7 +89,7 @@ public class VivoAdPluginTest {
         assertTrue(video.isReady());
         video.show(activity, "revive");
         idle(1000);
-        assertEquals(List.of("show revive", "show revive", "start", "finish", "close revive", "reward"), events);
+        assertEquals(List.of("show revive", "start", "finish", "close revive", "reward"), events);
     }
 
     @Test
@@ -148,11 +152,84 @@ public class VivoAdPluginTest {
         assertTrue(plugin.getNativeInterstitialAd(activity, "vivo_native_interstitial_pos") instanceof VivoNativeInterstitialAd);
         assertTrue(plugin.getNativeBannerAd(activity, "vivo_native_banner_pos") instanceof VivoNativeBannerAd);
 
-        VivoAd v2 = new VivoAd();
-        v2.init(activity, java.util.Map.of("adAppId", "vivo_media_id", "adParamVersion", "v2"));
+        VivoAd v2 = v2();
         assertTrue(v2.getNativeAd(activity, "vivo_native_pos") instanceof VivoNativeTemplateAd);
         assertTrue(v2.getNativeInterstitialAd(activity, "vivo_native_interstitial_pos") instanceof VivoNativeInterstitialTemplateAd);
         assertNull(v2.getNativeBannerAd(activity, "vivo_native_banner_pos"));
+
+        VivoAd unversioned = new VivoAd();
+        unversioned.init(activity, java.util.Map.of("adAppId", "vivo_media_id"));
+        assertTrue(unversioned.getNativeAd(activity, "vivo_native_pos") instanceof VivoNativeAd);
+    }
+
+    @Test
+    public void nativeBannerMovesBetweenContainersAndStaysHidden() {
+        IBannerAd banner = plugin.getNativeBannerAd(activity, "vivo_native_banner_pos");
+        banner.setAdListener(recorder);
+        FrameLayout first = new FrameLayout(activity);
+        FrameLayout second = new FrameLayout(activity);
+        banner.show(activity, first, "home");
+        idle(100);
+        banner.show(activity, second, "home");
+        idle(100);
+        assertEquals(0, first.getChildCount());
+        assertEquals(1, second.getChildCount());
+
+        banner.hide();
+        banner.show(activity, first, "home");
+        banner.hide();
+        idle(100);
+        assertEquals(0, first.getChildCount());
+    }
+
+    @Test
+    public void nativeInterstitialShowsOnALiveActivityOnly() {
+        IInterstitialAd ad = plugin.getNativeInterstitialAd(activity, "vivo_native_interstitial_pos");
+        ad.setAdListener(recorder);
+        ad.load(recorder);
+        idle(100);
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        other.finish();
+        ad.show(other, "pause", false);
+        ad.load(recorder);
+        assertEquals(List.of("loaded", "error -1 vivo native interstitial ad activity is finishing.", "loaded"), events);
+
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        ad.show(next, "pause", false);
+        assertEquals(next, ShadowDialog.getLatestDialog().getOwnerActivity());
+    }
+
+    @Test
+    public void templateInterstitialRewardsAClickAndClosesOnce() {
+        IInterstitialAd ad = v2().getNativeInterstitialAd(activity, "vivo_native_interstitial_pos");
+        ad.setAdListener(recorder);
+        ad.load(recorder);
+        idle(100);
+        ad.show(activity, "pause", true);
+        idle(100);
+        ad.show(activity, "pause", true);
+        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ViewGroup express = (ViewGroup) ((ViewGroup) ((ViewGroup) content.getChildAt(0)).getChildAt(0)).getChildAt(0);
+        express.performClick();
+        express.getChildAt(1).performClick();
+        idle(1000);
+        assertEquals(List.of("loaded", "show pause", "error -1 vivo native interstitial ad is not ready,please load first.",
+                "click pause", "close pause", "reward"), events);
+    }
+
+    @Test
+    public void nativeTemplateClosesOnce() {
+        INativeAd ad = v2().getNativeAd(activity, "vivo_native_pos");
+        ad.setAdListener(recorder);
+        ad.load(recorder);
+        idle(100);
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        ad.show(activity, container, "home");
+        idle(100);
+        ViewGroup express = container.findViewById(activity.getResources().getIdentifier("zeus_ads_vivo_native_template", "id", activity.getPackageName()));
+        ((ViewGroup) express.getChildAt(0)).getChildAt(1).performClick();
+        assertEquals(List.of("loaded", "show home", "close home"), events);
     }
 
     @Test
@@ -178,8 +255,14 @@ public class VivoAdPluginTest {
         assertEquals(List.of("loaded", "show launch", "close launch"), events);
     }
 
+    private VivoAd v2() {
+        VivoAd v2 = new VivoAd();
+        v2.init(activity, java.util.Map.of("adAppId", "vivo_media_id", "adParamVersion", "v2"));
+        return v2;
+    }
+
     private class Recorder implements IRewardVideoAdListener, IFullScreenVideoAdListener, IInterstitialAdListener,
-            IBannerAdListener, ISplashAdListener, OnAdLoadListener {
+            IBannerAdListener, ISplashAdListener, INativeAdListener, OnAdLoadListener {
         @Override
         public void onAdLoaded() {
             events.add("loaded");

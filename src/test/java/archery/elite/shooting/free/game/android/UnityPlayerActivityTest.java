@@ -185,7 +185,7 @@ public class UnityPlayerActivityTest {
         assertEquals(1, UnityPlayerActivity.IsRewardADAvailable("video"));
         UnityPlayerActivity.ShowRewardVideo("revive");
         idle();
-        assertEquals(List.of("OnVideoShow", "OnVideoShow", "OnVideoHide", "OnComplete"), messages());
+        assertEquals(List.of("OnVideoShow", "OnVideoHide", "OnComplete"), messages());
     }
 
     @Test
