@@ -11,7 +11,7 @@ import com.zeus.log.api.LogUtils;
  * player in, in the cache. The cached group is sent with the next load.
  */
 public class AbTestingManager {
-    static final String TAG = "com.zeus.abtesting.a.a";
+    static final String TAG = AbTestingManager.class.getName();
     private static final AbTestingManager INSTANCE = new AbTestingManager();
 
     public static AbTestingManager getInstance() {

@@ -10,7 +10,7 @@ import com.zeus.core.impl.utils.DateUtils;
 
 public final class AbTestingConfigRequest {
 
-    static final String TAG = "com.zeus.abtesting.a.a.b";
+    static final String TAG = AbTestingConfigRequest.class.getName();
 
     /**
      * Builds a GET request for the config. When isYunbu is false it returns without calling the

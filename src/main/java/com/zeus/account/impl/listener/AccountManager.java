@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public class AccountManager {
 
-    static final String TAG = "com.zeus.account.impl.a.g";
+    static final String TAG = AccountManager.class.getName();
 
     // 当前账号信息
     static AccountInfo currentAccount;

@@ -12,7 +12,7 @@ import com.zeus.log.api.LogUtils;
  */
 public class DependencyChecker {
 
-    private static final String TAG = "com.zeus.ads.impl.b.e.a";
+    private static final String TAG = DependencyChecker.class.getName();
 
     /**
      * 检查必要的依赖库是否已经集成，这里主要检查support v4，v7库

@@ -27,7 +27,7 @@ import java.util.Map;
  */
 public class SplashAdManager implements ISplashAd {
 
-    static final String TAG = "com.zeus.ads.impl.b.d.f.b";
+    static final String TAG = SplashAdManager.class.getName();
     ISplashAdListener listener;
     String scene;
     private ISplashAd splashAd;

@@ -21,7 +21,7 @@ import java.io.StringWriter;
  */
 public class ErrorManager {
 
-    static final String TAG = "com.zeus.core.impl.b.b";
+    static final String TAG = ErrorManager.class.getName();
 
     private static Thread.UncaughtExceptionHandler defaultHandler;
 

@@ -12,7 +12,7 @@ import com.zeus.log.api.LogUtils;
  */
 public class OaidHelper {
 
-    static final String TAG = "com.zeus.core.impl.a.c.a.a.b";
+    static final String TAG = OaidHelper.class.getName();
 
     private static boolean enabled;
     private static boolean initStarted;

@@ -21,7 +21,7 @@ import java.util.Map;
  */
 public class ZeusParams {
 
-    private static final String TAG = "com.zeus.core.impl.a.d.b";
+    private static final String TAG = ZeusParams.class.getName();
 
     private static String packageName;
     /**

@@ -20,7 +20,7 @@ import java.util.List;
 
 public class PermissionManager {
 
-    private static final String TAG = "com.zeus.core.impl.e.c";
+    private static final String TAG = PermissionManager.class.getName();
 
     private static ArrayList<String> requiredPermissions = new ArrayList<>();
     private static ArrayList<String> excludedPermissions = new ArrayList<>();

@@ -20,7 +20,7 @@ import com.zeus.core.impl.ui.dialog.BaseDialog;
  */
 public class PolicyDetailsDialog extends BaseDialog {
 
-    final static String TAG = "com.zeus.policy.impl.a.a.h";
+    final static String TAG = PolicyDetailsDialog.class.getName();
 
     WebView webView;
     ImageView backButton;
