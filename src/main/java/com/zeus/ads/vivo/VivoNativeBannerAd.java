@@ -252,7 +252,7 @@ public class VivoNativeBannerAd implements IBannerAd {
                     // Glide cannot load into a destroyed activity; isDestroyed exists only from
                     // API 17, so older versions skip the check. Any Glide failure is logged and
                     // the text is still shown.
-                    if (mActivity != null && (Build.VERSION.SDK_INT < 17 || !mActivity.isDestroyed())) {
+                    if (mActivity != null && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !mActivity.isDestroyed())) {
                         Glide.with(mActivity).load(adIconUrl).into(mNativeAdIcon);
                         mNativeAdLogo.setImageResource(mActivity.getResources()
                                 .getIdentifier("zeus_ads_vivo_native_ad_logo", "drawable",
@@ -269,7 +269,7 @@ public class VivoNativeBannerAd implements IBannerAd {
                 showNativeAd();
             } else if (!TextUtils.isEmpty(adImgUrl)) {
                 try {
-                    if (mActivity != null && (Build.VERSION.SDK_INT < 17 || !mActivity.isDestroyed())) {
+                    if (mActivity != null && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !mActivity.isDestroyed())) {
                         Glide.with(mActivity).load(adImgUrl).into(mNativeAdType1);
                         mNativeAdLogo.setImageResource(mActivity.getResources()
                                 .getIdentifier("zeus_ads_vivo_native_ad_logo", "drawable",

@@ -350,7 +350,7 @@ public class VivoNativeInterstitialAd implements IInterstitialAd {
                             // isDestroyed() exists only from API 17; Glide refuses to load into a
                             // destroyed activity. The catch keeps an image failure from stopping
                             // the text, visibility and show steps below.
-                            if (mActivity != null && !(Build.VERSION.SDK_INT >= 17 && mActivity.isDestroyed())) {
+                            if (mActivity != null && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && mActivity.isDestroyed())) {
                                 if (!TextUtils.isEmpty(adIconUrl)) {
                                     Glide.with(mActivity).load(adIconUrl).into(mNativeAdIcon4);
                                 }
@@ -374,7 +374,7 @@ public class VivoNativeInterstitialAd implements IInterstitialAd {
                         // error with nothing shown.
                         if (!TextUtils.isEmpty(adImgUrl) && !TextUtils.isEmpty(adIconUrl) && !TextUtils.isEmpty(adTitle) && !TextUtils.isEmpty(adDesc)) {
                             try {
-                                if (mActivity != null && !(Build.VERSION.SDK_INT >= 17 && mActivity.isDestroyed())) {
+                                if (mActivity != null && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && mActivity.isDestroyed())) {
                                     Glide.with(mActivity).load(adImgUrl).into(mNativeAdImg2);
                                     Glide.with(mActivity).load(adIconUrl).into(mNativeAdIcon2);
                                     mNativeAdLogo.setImageResource(mActivity.getResources().getIdentifier("zeus_ads_vivo_native_ad_logo", "drawable", mActivity.getPackageName()));
@@ -391,7 +391,7 @@ public class VivoNativeInterstitialAd implements IInterstitialAd {
                             showNativeAd();
                         } else if (!TextUtils.isEmpty(adImgUrl)) {
                             try {
-                                if (mActivity != null && !(Build.VERSION.SDK_INT >= 17 && mActivity.isDestroyed())) {
+                                if (mActivity != null && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && mActivity.isDestroyed())) {
                                     Glide.with(mActivity).load(adImgUrl).into(mNativeAdType1);
                                     mNativeAdLogo.setImageResource(mActivity.getResources().getIdentifier("zeus_ads_vivo_native_ad_logo", "drawable", mActivity.getPackageName()));
                                 }
@@ -405,7 +405,7 @@ public class VivoNativeInterstitialAd implements IInterstitialAd {
                             showNativeAd();
                         } else if (!TextUtils.isEmpty(adIconUrl) && !TextUtils.isEmpty(adTitle) && !TextUtils.isEmpty(adDesc)) {
                             try {
-                                if (mActivity != null && !(Build.VERSION.SDK_INT >= 17 && mActivity.isDestroyed())) {
+                                if (mActivity != null && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && mActivity.isDestroyed())) {
                                     Glide.with(mActivity).load(adIconUrl).into(mNativeAdIcon3);
                                     mNativeAdLogo.setImageResource(mActivity.getResources().getIdentifier("zeus_ads_vivo_native_ad_logo", "drawable", mActivity.getPackageName()));
                                 }

@@ -68,7 +68,7 @@ public class OaidHelper {
             LogUtils.d(TAG, "[MdidSdk init result] " + result);
             if (result == 1008614) {
                 LogUtils.w(TAG, "[MdidSdk init] result delay.");
-            } else if (result == 1008612) {
+            } else if (result == MdidSdkHelper.INIT_ERROR_DEVICE_NOSUPPORT) {
                 LogUtils.w(TAG, "[MdidSdk init failed] device don't support.");
             } else if (result == 1008611) {
                 LogUtils.w(TAG, "[MdidSdk init failed] manufacturer don't support.");

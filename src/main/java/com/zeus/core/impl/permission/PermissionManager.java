@@ -92,7 +92,7 @@ public class PermissionManager {
                     // Below API 23 nothing is checked or added, so the list stays empty and the
                     // callback fires at once.
                     for (String permission : requiredPermissions) {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                                 // Only permissions declared in the manifest are requested;
                                 // undeclared ones are logged and skipped.
@@ -113,7 +113,7 @@ public class PermissionManager {
                         // Saved before the request so the throttle counts a request even if the
                         // user never answers.
                         ZeusCache.getInstance().saveLong("permission_request_timestamp", System.currentTimeMillis());
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             requesting = true;
                             // 120001 must match the code checked in handlePermissionResult.
                             activity.requestPermissions(requestPermissionsArray, 120001);

@@ -152,7 +152,7 @@ public class DownloadFlow {
     static void showDownloadNotification(File file, String text, DownloadRequest request, int id, int totalBytes) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel("zeus_download", "下载", NotificationManager.IMPORTANCE_DEFAULT));
             builder = new Notification.Builder(context, "zeus_download");
         } else {

@@ -20,12 +20,12 @@ public final class PhoneInfoReader {
     // Reads a string from a system binder service through a raw transaction; skipped from Android 10 on.
     private String transact(String transactionName, String service) {
         String result = "";
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return result;
         }
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
-        String descriptor = ServiceHolder.access$4000(serviceHolder, service);
+        String descriptor = ServiceHolder.getInterfaceDescriptor(serviceHolder, service);
         if (TextUtils.isEmpty(descriptor)) {
             reply.recycle();
             data.recycle();
@@ -34,7 +34,7 @@ public final class PhoneInfoReader {
         data.writeInterfaceToken(descriptor);
         // From API 23 on, the calling package name is written after the interface token, so the
         // parcel layout differs by SDK level.
-        if (Build.VERSION.SDK_INT >= 23) data.writeString(ServiceHolder.context.getPackageName());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) data.writeString(ServiceHolder.context.getPackageName());
         if (serviceHolder.transactService(service, transactionName, data, reply) == null) {
             reply.recycle();
             data.recycle();

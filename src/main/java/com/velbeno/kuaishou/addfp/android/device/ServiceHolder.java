@@ -29,7 +29,7 @@ public final class ServiceHolder {
     /**
      * The named service's interface descriptor, or null when the service can't be reached.
      */
-    static String access$4000(ServiceHolder holder, String service) {
+    static String getInterfaceDescriptor(ServiceHolder holder, String service) {
         IBinder binder = getService(service);
         try {
             return binder != null ? binder.getInterfaceDescriptor() : null;
