@@ -50,13 +50,13 @@ public class PrivacyPolicyDialogV2 extends PrivacyPolicyBaseDialog {
             WindowManager.LayoutParams lp = window.getAttributes();
             if (mLandscape) {
                 height = (int) (mContext.getResources().getDisplayMetrics().heightPixels * 0.8);
-                width = height * 0x1C / 0x15;
+                width = height * 28 / 21;
                 lp.width = width;
                 lp.height = height;
             } else {
                 width = (int) (mContext.getResources().getDisplayMetrics().widthPixels * 0.95);
                 lp.width = width;
-                height = width * 0x12 / 0x14;
+                height = width * 18 / 20;
                 lp.height = height;
             }
             LogUtils.d(TAG, "[PrivacyPolicyDialog] lp.width=" + lp.width + ",lp.height=" + lp.height);
