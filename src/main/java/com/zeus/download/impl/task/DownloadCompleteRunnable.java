@@ -11,11 +11,11 @@ class DownloadCompleteRunnable implements Runnable {
     final DownloadRequest downloadRequest;
     final BaseDownloadTask task;
 
-    DownloadCompleteRunnable(File file1, boolean s, DownloadRequest request, BaseDownloadTask task1) {
-        file = file1;
-        success = s;
-        downloadRequest = request;
-        task = task1;
+    DownloadCompleteRunnable(File file, boolean success, DownloadRequest downloadRequest, BaseDownloadTask task) {
+        this.file = file;
+        this.success = success;
+        this.downloadRequest = downloadRequest;
+        this.task = task;
     }
 
     @Override

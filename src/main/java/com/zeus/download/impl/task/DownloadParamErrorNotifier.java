@@ -12,9 +12,9 @@ class DownloadParamErrorNotifier implements Runnable {
     final ApkDownloadInfo info;
     final OnDownloadListener listener;
 
-    DownloadParamErrorNotifier(OnDownloadListener l, ApkDownloadInfo i) {
-        listener = l;
-        info = i;
+    DownloadParamErrorNotifier(OnDownloadListener listener, ApkDownloadInfo info) {
+        this.listener = listener;
+        this.info = info;
     }
 
     @Override

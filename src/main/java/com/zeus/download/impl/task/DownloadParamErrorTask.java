@@ -13,9 +13,9 @@ class DownloadParamErrorTask implements Runnable {
     final ApkDownloadInfo info;
     final OnDownloadListener listener;
 
-    DownloadParamErrorTask(OnDownloadListener l, ApkDownloadInfo i) {
-        listener = l;
-        info = i;
+    DownloadParamErrorTask(OnDownloadListener listener, ApkDownloadInfo info) {
+        this.listener = listener;
+        this.info = info;
     }
 
     @Override

@@ -16,10 +16,10 @@ class DownloadRecordSaveRunnable implements Runnable {
     final DownloadRequest downloadRequest;
     final BaseDownloadTask task;
 
-    DownloadRecordSaveRunnable(DownloadRequest request, BaseDownloadTask task1, File file1) {
-        downloadRequest = request;
-        task = task1;
-        file = file1;
+    DownloadRecordSaveRunnable(DownloadRequest downloadRequest, BaseDownloadTask task, File file) {
+        this.downloadRequest = downloadRequest;
+        this.task = task;
+        this.file = file;
     }
 
     @Override

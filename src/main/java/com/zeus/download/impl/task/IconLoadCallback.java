@@ -17,11 +17,11 @@ class IconLoadCallback implements Callback<Bitmap> {
     final ApkDownloadInfo info;
     final OnDownloadListener listener;
 
-    IconLoadCallback(DownloadRequest request, Activity activity1, ApkDownloadInfo info1, OnDownloadListener listener1) {
-        downloadRequest = request;
-        activity = activity1;
-        info = info1;
-        listener = listener1;
+    IconLoadCallback(DownloadRequest downloadRequest, Activity activity, ApkDownloadInfo info, OnDownloadListener listener) {
+        this.downloadRequest = downloadRequest;
+        this.activity = activity;
+        this.info = info;
+        this.listener = listener;
     }
 
     @Override
@@ -31,10 +31,10 @@ class IconLoadCallback implements Callback<Bitmap> {
     }
 
     @Override
-    public void onFailed(int i, String s) {
+    public void onFailed(int code, String msg) {
         // A null icon replaces any earlier one, so a failed load clears the icon rather than
         // keeping a stale one.
-        downloadRequest.setIcon((Bitmap) null);
+        downloadRequest.setIcon(null);
         DownloadFlow.startDownload(activity, downloadRequest, info, listener);
     }
-};
+}

@@ -13,11 +13,11 @@ class MobileNetworkWarningRunnable implements Runnable {
     final ApkDownloadInfo info;
     final OnDownloadListener listener;
 
-    MobileNetworkWarningRunnable(Activity a, DownloadRequest request, ApkDownloadInfo i, OnDownloadListener l) {
-        activity = a;
-        downloadRequest = request;
-        info = i;
-        listener = l;
+    MobileNetworkWarningRunnable(Activity activity, DownloadRequest downloadRequest, ApkDownloadInfo info, OnDownloadListener listener) {
+        this.activity = activity;
+        this.downloadRequest = downloadRequest;
+        this.info = info;
+        this.listener = listener;
     }
 
     @Override

@@ -16,11 +16,11 @@ class StartDownloadRunnable implements Runnable {
     final ApkDownloadInfo info;
     final OnDownloadListener listener;
 
-    StartDownloadRunnable(Activity a, DownloadRequest request, ApkDownloadInfo i, OnDownloadListener l) {
-        activity = a;
-        downloadRequest = request;
-        info = i;
-        listener = l;
+    StartDownloadRunnable(Activity activity, DownloadRequest downloadRequest, ApkDownloadInfo info, OnDownloadListener listener) {
+        this.activity = activity;
+        this.downloadRequest = downloadRequest;
+        this.info = info;
+        this.listener = listener;
     }
 
     @Override
