@@ -19,8 +19,7 @@ class AbTestingLoadTask implements Runnable {
 
     @Override
     public void run() {
-        boolean avail = NetworkUtils.isNetworkAvailable(ZeusSDK.getInstance().getContext());
-        if (!avail) return;
+        if (!NetworkUtils.isNetworkAvailable(ZeusSDK.getInstance().getContext())) return;
 
         String abTestingGroup = ZeusCache.getInstance().getString("cache_ab_testing_group");
         // A missing cached group becomes an empty string, so the request URL never contains the

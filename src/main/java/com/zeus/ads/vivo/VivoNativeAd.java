@@ -243,7 +243,7 @@ public class VivoNativeAd implements INativeAd {
                 mNativeAdData = mNativeAdDataTemp;
                 String adImgUrl = null;
                 if (mNativeAdData.getImgUrl() != null && mNativeAdData.getImgUrl().size() > 0) {
-                    adImgUrl = (String) mNativeAdData.getImgUrl().get(0);
+                    adImgUrl = mNativeAdData.getImgUrl().get(0);
                 }
                 String adIconUrl = mNativeAdData.getIconUrl();
                 String adTitle = mNativeAdData.getTitle();

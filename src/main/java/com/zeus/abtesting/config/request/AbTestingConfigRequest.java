@@ -17,8 +17,7 @@ public final class AbTestingConfigRequest {
      * callback at all.
      */
     public static void requestConfig(String abTestingGroup, RequestCallback requestCallback) {
-        boolean waigua = ZeusSDK.getInstance().isYunbu();
-        if (!waigua) return;
+        if (!ZeusSDK.getInstance().isYunbu()) return;
 
         String url = RequestProxy.getUrlByKey("zeus_load_abtesting_config");
         if (TextUtils.isEmpty(url)) {

@@ -46,8 +46,8 @@ class LoginClickListener implements View.OnClickListener {
 
         // When a package check is needed and authorization failed, the dialog is closed and the
         // listener gets code 14004 instead of a request being sent.
-        boolean needRealname = ZeusSDK.getInstance().isNeedPackage();
-        if (needRealname && !AuthManager.isAuthorized()) {
+        boolean needPackage = ZeusSDK.getInstance().isNeedPackage();
+        if (needPackage && !AuthManager.isAuthorized()) {
             dialog.dismiss();
             // The activity reference is dropped once the dialog is dismissed.
             dialog.activity = null;

@@ -55,10 +55,10 @@ class RegisterClickListener implements View.OnClickListener {
             return;
         }
 
-        boolean needRealname = ZeusSDK.getInstance().isNeedPackage();
+        boolean needPackage = ZeusSDK.getInstance().isNeedPackage();
         // On an authorization failure, the dialog is dismissed and the activity released before
         // the listener is told, so no request is sent.
-        if (needRealname && !AuthManager.isAuthorized()) {
+        if (needPackage && !AuthManager.isAuthorized()) {
             dialog.dismiss();
             dialog.activity = null;
             if (dialog.registerListener != null) {

@@ -135,7 +135,6 @@ public class ErrorManager {
      * thread.
      */
     public static void scheduleReport() {
-        Runnable task = new ErrorReportTask();
-        ZeusSDK.getInstance().post(task, 1000L);
+        ZeusSDK.getInstance().post(new ErrorReportTask(), 1000L);
     }
 }

@@ -16,8 +16,7 @@ class PermissionLifecycleListener extends ActivityLifecycleAdapter {
     @Override
     public void onResume() {
         PermissionManager.resumed = true;
-        long delay = 1000;
         // The one-second delay gives the system permission result time to arrive first.
-        ZeusSDK.getInstance().runOnMainThread(new ResumeCheckRunnable(this), delay);
+        ZeusSDK.getInstance().runOnMainThread(new ResumeCheckRunnable(this), 1000);
     }
 }

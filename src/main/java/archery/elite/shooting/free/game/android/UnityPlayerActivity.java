@@ -95,23 +95,21 @@ public class UnityPlayerActivity extends Activity {
                 layout.setGravity(Gravity.BOTTOM);
                 setContentView(layout);
                 mUnityPlayer = new UnityPlayer(this);
-                int width = 0;
-                int height = 0;
                 DisplayMetrics dm = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(dm);
-                width = dm.widthPixels;
-                height = dm.heightPixels;
+                int width = dm.widthPixels;
+                int height = dm.heightPixels;
 
-                Log.d("OPPO-----------:", ((int) width) + "");
+                Log.d("OPPO-----------:", width + "");
 
-                Log.d("OPPO-----------:", ((int) height) + "");
+                Log.d("OPPO-----------:", height + "");
 
                 // Aspect ratio as height over width; for example 2340 / 1080 gives about 2.17.
                 // Both branches below add the player at the same size, so the ratio only affects
                 // the log line.
-                float oppo_ui = ((float) height) / ((float) width);
+                float oppo_ui = (float) height / width;
 
-                Log.d("OPPO-----------:", ((float) oppo_ui) + "");
+                Log.d("OPPO-----------:", oppo_ui + "");
                 if(oppo_ui > 2.05) {
                     Log.d("OPPO-----------:", "OPEN");
                     layout.addView(mUnityPlayer, width, height);
@@ -551,9 +549,7 @@ public class UnityPlayerActivity extends Activity {
      * truncates, so +5:30 gives 5 and -3:30 gives -3.
      */
     public static int GetTimeZoneOffset() {
-        TimeZone tz = TimeZone.getDefault();
-        int rawOffset = tz.getRawOffset() / 1000 / 3600;
-        return rawOffset;
+        return TimeZone.getDefault().getRawOffset() / 1000 / 3600;
     }
 
     public static String packageCode(){
@@ -770,9 +766,8 @@ public class UnityPlayerActivity extends Activity {
 
     // 返回1表示已打开加群界面，0表示无法打开
     public static int joinQQGroup(String number){
-        String key = number;
         Intent intent = new Intent();
-        intent.setData(Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D" + key));
+        intent.setData(Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D" + number));
         try {
             self.startActivity(intent);
             return 1;
@@ -783,7 +778,6 @@ public class UnityPlayerActivity extends Activity {
 
     protected String OppoUI() {
         // Reads a system property through a hidden platform API; the value is returned as read.
-        String val = SystemProperties.get("ro.oppo.screen.heteromorphism");
-        return val;
+        return SystemProperties.get("ro.oppo.screen.heteromorphism");
     }
 }

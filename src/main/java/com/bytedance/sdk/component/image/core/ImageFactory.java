@@ -46,7 +46,7 @@ public class ImageFactory {
      */
     public static synchronized void init(Context context, LoadConfig loadConfig){
         instance = new ImageFactory(context, loadConfig);
-        com.bytedance.sdk.component.image.core.Logger.setLog(loadConfig.getLog());
+        Logger.setLog(loadConfig.getLog());
     }
 
     private Map<String, List<ImageRequest>> requestsByKey = new ConcurrentHashMap<>();

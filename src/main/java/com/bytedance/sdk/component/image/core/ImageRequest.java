@@ -226,7 +226,7 @@ public class ImageRequest implements IImageHandler {
     }
 
     private void notifyFailure(int code, String msg, Throwable e){
-        new FailureStep(code, msg, e).process(ImageRequest.this);
+        new FailureStep(code, msg, e).process(this);
         // Clearing after the failure step drops any steps still queued, so nothing runs after a
         // failure report.
         steps.clear();

@@ -52,7 +52,7 @@ public class ErrorInfo {
 
     @Override
     public String toString() {
-        return "ErrorInfoModel{" +
+        return "ErrorInfo{" +
                 "id=" + id +
                 ", value='" + info + '\'' +
                 ", timestamp=" + timestamp +
