@@ -51,10 +51,9 @@ public class ZeusParams {
     }
 
     public static boolean isServerOrderEnabled() {
-        ConfigMap configMap = config;
-        if (configMap != null) {
-            if (configMap.containsKey("ZEUS_SDK_SERVER_ORDER")) {
-                return "true".equalsIgnoreCase(configMap.getString("ZEUS_SDK_SERVER_ORDER"));
+        if (config != null) {
+            if (config.containsKey("ZEUS_SDK_SERVER_ORDER")) {
+                return "true".equalsIgnoreCase(config.getString("ZEUS_SDK_SERVER_ORDER"));
             }
         }
         return false;
@@ -82,10 +81,9 @@ public class ZeusParams {
             testEnv = true;
         } else {
             testEnv = false;
-            ConfigMap configMap = config;
-            if (configMap != null) {
-                if (configMap.containsKey("ZEUS_DEBUG")) {
-                    debugMode = "true".equalsIgnoreCase(configMap.getString("ZEUS_DEBUG"));
+            if (config != null) {
+                if (config.containsKey("ZEUS_DEBUG")) {
+                    debugMode = "true".equalsIgnoreCase(config.getString("ZEUS_DEBUG"));
                 } else {
                     debugMode = false;
                 }
@@ -157,22 +155,20 @@ public class ZeusParams {
     }
 
     public static boolean isAccountLoginEnabled() {
-        ConfigMap configMap = config;
-        if (configMap != null) {
-            if (configMap.containsKey("ZEUS_SDK_ACCOUNT_LOGIN")) {
+        if (config != null) {
+            if (config.containsKey("ZEUS_SDK_ACCOUNT_LOGIN")) {
                 // This compare is case-sensitive, unlike ZEUS_SDK_SERVER_ORDER, so "True" reads as
                 // false here.
-                return "true".equals(configMap.getString("ZEUS_SDK_ACCOUNT_LOGIN"));
+                return "true".equals(config.getString("ZEUS_SDK_ACCOUNT_LOGIN"));
             }
         }
         return false;
     }
 
     public static int getAppId() {
-        ConfigMap configMap = config;
-        if (configMap != null) {
-            if (configMap.containsKey("ZEUS_APPID")) {
-                return configMap.getInt("ZEUS_APPID");
+        if (config != null) {
+            if (config.containsKey("ZEUS_APPID")) {
+                return config.getInt("ZEUS_APPID");
             }
         }
         return 0;
@@ -213,10 +209,9 @@ public class ZeusParams {
             appKey = packageName;
         }
         if (TextUtils.isEmpty(appKey)) {
-            ConfigMap configMap = config;
-            if (configMap != null) {
-                if (configMap.containsKey("ZEUS_APPKEY")) {
-                    appKey = configMap.getString("ZEUS_APPKEY");
+            if (config != null) {
+                if (config.containsKey("ZEUS_APPKEY")) {
+                    appKey = config.getString("ZEUS_APPKEY");
                 }
             }
         }
@@ -231,10 +226,9 @@ public class ZeusParams {
             return 0;
         }
         if (channel == 0) {
-            ConfigMap configMap = config;
-            if (configMap != null) {
-                if (configMap.containsKey("ZEUS_CHANNEL")) {
-                    channel = configMap.getInt("ZEUS_CHANNEL");
+            if (config != null) {
+                if (config.containsKey("ZEUS_CHANNEL")) {
+                    channel = config.getInt("ZEUS_CHANNEL");
                 }
             }
         }
@@ -242,20 +236,18 @@ public class ZeusParams {
     }
 
     public static String getChildPrivacyPolicyUrl() {
-        ConfigMap configMap = config;
-        if (configMap != null) {
-            if (configMap.containsKey("ZEUS_CHILD_PRIVACY_POLICY_URL")) {
-                return configMap.getString("ZEUS_CHILD_PRIVACY_POLICY_URL");
+        if (config != null) {
+            if (config.containsKey("ZEUS_CHILD_PRIVACY_POLICY_URL")) {
+                return config.getString("ZEUS_CHILD_PRIVACY_POLICY_URL");
             }
         }
         return "http://www.sdkvendor.example/service/docs/privacy_children.html";
     }
 
     public static String getChildUserProtocolUrl() {
-        ConfigMap configMap = config;
-        if (configMap != null) {
-            if (configMap.containsKey("ZEUS_CHILD_USER_PROTOCOL_URL")) {
-                return configMap.getString("ZEUS_CHILD_USER_PROTOCOL_URL");
+        if (config != null) {
+            if (config.containsKey("ZEUS_CHILD_USER_PROTOCOL_URL")) {
+                return config.getString("ZEUS_CHILD_USER_PROTOCOL_URL");
             }
         }
         return "http://www.sdkvendor.example/service/docs/contract_children.html";
@@ -269,20 +261,18 @@ public class ZeusParams {
             return policyConfigCompanyName;
         }
         String companyName = "示例企业";
-        ConfigMap configMap = config;
-        if (configMap != null) {
-            if (configMap.containsKey("ZEUS_COMPANY_NAME")) {
-                companyName = configMap.getString("ZEUS_COMPANY_NAME");
+        if (config != null) {
+            if (config.containsKey("ZEUS_COMPANY_NAME")) {
+                companyName = config.getString("ZEUS_COMPANY_NAME");
             }
         }
         return companyName;
     }
 
     public static String getDevCustomParam() {
-        ConfigMap configMap = config;
-        if (configMap != null) {
-            if (configMap.containsKey("ZEUS_DEV_CUSTOM_PARAM")) {
-                return configMap.getString("ZEUS_DEV_CUSTOM_PARAM");
+        if (config != null) {
+            if (config.containsKey("ZEUS_DEV_CUSTOM_PARAM")) {
+                return config.getString("ZEUS_DEV_CUSTOM_PARAM");
             }
         }
         return null;
@@ -297,10 +287,9 @@ public class ZeusParams {
             gameName = packageName;
         }
         if (TextUtils.isEmpty(gameName)) {
-            ConfigMap configMap = config;
-            if (configMap != null) {
-                if (configMap.containsKey("ZEUS_GAME_NAME")) {
-                    gameName = configMap.getString("ZEUS_GAME_NAME");
+            if (config != null) {
+                if (config.containsKey("ZEUS_GAME_NAME")) {
+                    gameName = config.getString("ZEUS_GAME_NAME");
                 }
             }
         }
@@ -308,20 +297,18 @@ public class ZeusParams {
     }
 
     public static String getGameOrientation() {
-        ConfigMap configMap = config;
-        if (configMap != null) {
-            if (configMap.containsKey("GAME_ORIENTATION")) {
-                return configMap.getString("GAME_ORIENTATION");
+        if (config != null) {
+            if (config.containsKey("GAME_ORIENTATION")) {
+                return config.getString("GAME_ORIENTATION");
             }
         }
         return null;
     }
 
     public static String getGamePublisher() {
-        ConfigMap configMap = config;
-        if (configMap != null) {
-            if (configMap.containsKey("ZEUS_GAME_PUBLISHER")) {
-                return configMap.getString("ZEUS_GAME_PUBLISHER");
+        if (config != null) {
+            if (config.containsKey("ZEUS_GAME_PUBLISHER")) {
+                return config.getString("ZEUS_GAME_PUBLISHER");
             }
         }
         return null;
@@ -332,10 +319,9 @@ public class ZeusParams {
             host = "test.sdkvendor.example";
         }
         if (TextUtils.isEmpty(host)) {
-            ConfigMap configMap = config;
-            if (configMap != null) {
-                if (configMap.containsKey("ZEUS_HOST")) {
-                    host = configMap.getString("ZEUS_HOST");
+            if (config != null) {
+                if (config.containsKey("ZEUS_HOST")) {
+                    host = config.getString("ZEUS_HOST");
                 }
             }
         }
@@ -361,10 +347,9 @@ public class ZeusParams {
             payPlatform = "base_package";
         }
         if (TextUtils.isEmpty(payPlatform)) {
-            ConfigMap configMap = config;
-            if (configMap != null) {
-                if (configMap.containsKey("ZEUS_PAY_PLATFORM")) {
-                    String platform = configMap.getString("ZEUS_PAY_PLATFORM");
+            if (config != null) {
+                if (config.containsKey("ZEUS_PAY_PLATFORM")) {
+                    String platform = config.getString("ZEUS_PAY_PLATFORM");
                     // A key that is present but empty becomes "unknown", while a missing key
                     // leaves the field empty. The publish channel and tag getters follow the same
                     // pattern.
@@ -380,10 +365,9 @@ public class ZeusParams {
         if (!TextUtils.isEmpty(policyConfigPrivacyUrl)) {
             return policyConfigPrivacyUrl;
         }
-        ConfigMap configMap = config;
-        if (configMap != null) {
-            if (configMap.containsKey("ZEUS_PRIVACY_POLICY_URL")) {
-                return configMap.getString("ZEUS_PRIVACY_POLICY_URL");
+        if (config != null) {
+            if (config.containsKey("ZEUS_PRIVACY_POLICY_URL")) {
+                return config.getString("ZEUS_PRIVACY_POLICY_URL");
             }
         }
         return "http://www.sdkvendor.example/service/docs/privacy.html";
@@ -394,10 +378,9 @@ public class ZeusParams {
             publishChannel = "base_package";
         }
         if (TextUtils.isEmpty(publishChannel)) {
-            ConfigMap configMap = config;
-            if (configMap != null) {
-                if (configMap.containsKey("ZEUS_GAME_PUBLISH_CHANNEL")) {
-                    String channel = configMap.getString("ZEUS_GAME_PUBLISH_CHANNEL");
+            if (config != null) {
+                if (config.containsKey("ZEUS_GAME_PUBLISH_CHANNEL")) {
+                    String channel = config.getString("ZEUS_GAME_PUBLISH_CHANNEL");
                     publishChannel = TextUtils.isEmpty(channel) ? "unknown" : channel.trim();
                 }
             }
@@ -412,10 +395,9 @@ public class ZeusParams {
             publishChannelTag = "base_package";
         }
         if (TextUtils.isEmpty(publishChannelTag)) {
-            ConfigMap configMap = config;
-            if (configMap != null) {
-                if (configMap.containsKey("ZEUS_GAME_PUBLISH_CHANNEL_TAG")) {
-                    String channelTag = configMap.getString("ZEUS_GAME_PUBLISH_CHANNEL_TAG");
+            if (config != null) {
+                if (config.containsKey("ZEUS_GAME_PUBLISH_CHANNEL_TAG")) {
+                    String channelTag = config.getString("ZEUS_GAME_PUBLISH_CHANNEL_TAG");
                     publishChannelTag = TextUtils.isEmpty(channelTag) ? "unknown" : channelTag.trim();
                 }
             }
@@ -428,40 +410,36 @@ public class ZeusParams {
         if (!TextUtils.isEmpty(policyConfigUserUrl)) {
             return policyConfigUserUrl;
         }
-        ConfigMap configMap = config;
-        if (configMap != null) {
-            if (configMap.containsKey("ZEUS_USER_PROTOCOL_URL")) {
-                return configMap.getString("ZEUS_USER_PROTOCOL_URL");
+        if (config != null) {
+            if (config.containsKey("ZEUS_USER_PROTOCOL_URL")) {
+                return config.getString("ZEUS_USER_PROTOCOL_URL");
             }
         }
         return "http://www.sdkvendor.example/service/docs/contract.html";
     }
 
     public static boolean isAddAd() {
-        ConfigMap configMap = config;
-        if (configMap != null) {
-            if (configMap.containsKey("ZEUS_SDK_ADD_AD")) {
-                return "true".equals(configMap.getString("ZEUS_SDK_ADD_AD"));
+        if (config != null) {
+            if (config.containsKey("ZEUS_SDK_ADD_AD")) {
+                return "true".equals(config.getString("ZEUS_SDK_ADD_AD"));
             }
         }
         return false;
     }
 
     public static boolean isAddPush() {
-        ConfigMap configMap = config;
-        if (configMap != null) {
-            if (configMap.containsKey("ZEUS_SDK_ADD_PUSH")) {
-                return "true".equals(configMap.getString("ZEUS_SDK_ADD_PUSH"));
+        if (config != null) {
+            if (config.containsKey("ZEUS_SDK_ADD_PUSH")) {
+                return "true".equals(config.getString("ZEUS_SDK_ADD_PUSH"));
             }
         }
         return false;
     }
 
     public static boolean isAddSelfAd() {
-        ConfigMap configMap = config;
-        if (configMap != null) {
-            if (configMap.containsKey("ZEUS_SDK_ADD_SELF_AD")) {
-                return "true".equals(configMap.getString("ZEUS_SDK_ADD_SELF_AD"));
+        if (config != null) {
+            if (config.containsKey("ZEUS_SDK_ADD_SELF_AD")) {
+                return "true".equals(config.getString("ZEUS_SDK_ADD_SELF_AD"));
             }
         }
         return false;
@@ -472,20 +450,18 @@ public class ZeusParams {
     }
 
     public static boolean isHidePrivacyAccountTips() {
-        ConfigMap configMap = config;
-        if (configMap != null) {
-            if (configMap.containsKey("ZEUS_SDK_HIDE_PRIVACY_ACCOUNT_TIPS")) {
-                return "true".equalsIgnoreCase(configMap.getString("ZEUS_SDK_HIDE_PRIVACY_ACCOUNT_TIPS"));
+        if (config != null) {
+            if (config.containsKey("ZEUS_SDK_HIDE_PRIVACY_ACCOUNT_TIPS")) {
+                return "true".equalsIgnoreCase(config.getString("ZEUS_SDK_HIDE_PRIVACY_ACCOUNT_TIPS"));
             }
         }
         return false;
     }
 
     public static boolean isExtraAuth() {
-        ConfigMap configMap = config;
-        if (configMap != null) {
-            if (configMap.containsKey("ZEUS_SDK_EXTRA_AUTH")) {
-                return "true".equalsIgnoreCase(configMap.getString("ZEUS_SDK_EXTRA_AUTH"));
+        if (config != null) {
+            if (config.containsKey("ZEUS_SDK_EXTRA_AUTH")) {
+                return "true".equalsIgnoreCase(config.getString("ZEUS_SDK_EXTRA_AUTH"));
             }
         }
         return false;
