@@ -1,8 +1,6 @@
 package com.vivo.ad.interstitial;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
@@ -84,10 +82,10 @@ public class InterstitialAdImp extends BaseAdImp implements DialogInterface.OnDi
                this.adItemData = adItem;
                this.reportAdRequestSuccess(adItem, 1);
                this.notifyAdLoaded();
-               if (super.extendCallback != null) {
+               if (this.extendCallback != null) {
                   ADItemData loadedAd = this.adItemData;
                   if (loadedAd != null) {
-                     super.extendCallback.onAdLoad((new ResponseBean()).setMediaSource(ParserField.MediaSource.VIVO).setSuccess(true).setId(loadedAd.getAdId()).setReqId(loadedAd.getRequestID()).setToken(loadedAd.getToken()).setShowPriority(loadedAd.getShowPriority()));
+                     this.extendCallback.onAdLoad(new ResponseBean().setMediaSource(ParserField.MediaSource.VIVO).setSuccess(true).setId(loadedAd.getAdId()).setReqId(loadedAd.getRequestID()).setToken(loadedAd.getToken()).setShowPriority(loadedAd.getShowPriority()));
                   }
                }
 
@@ -120,9 +118,9 @@ public class InterstitialAdImp extends BaseAdImp implements DialogInterface.OnDi
                   InterstitialAdImp.this.notifyAdLoaded();
                   // The load callback describes the head of the queue. That is an older
                   // undisplayed ad if one is still waiting, not necessarily data.
-                  if (InterstitialAdImp.super.extendCallback != null && InterstitialAdImp.this.adQueue.size() > 0) {
+                  if (InterstitialAdImp.this.extendCallback != null && InterstitialAdImp.this.adQueue.size() > 0) {
                      ADItemData firstAd = InterstitialAdImp.this.adQueue.get(0);
-                     InterstitialAdImp.super.extendCallback.onAdLoad((new ResponseBean()).setMediaSource(ParserField.MediaSource.VIVO).setSuccess(true).setId(firstAd.getAdId()).setReqId(firstAd.getRequestID()).setToken(firstAd.getToken()).setShowPriority(firstAd.getShowPriority()));
+                     InterstitialAdImp.this.extendCallback.onAdLoad(new ResponseBean().setMediaSource(ParserField.MediaSource.VIVO).setSuccess(true).setId(firstAd.getAdId()).setReqId(firstAd.getRequestID()).setToken(firstAd.getToken()).setShowPriority(firstAd.getShowPriority()));
                   }
 
                }
@@ -141,7 +139,6 @@ public class InterstitialAdImp extends BaseAdImp implements DialogInterface.OnDi
                      VADLog.i("InterstitialAdImp", "banner ad download ad mark logo success");
                   }
                });
-               return;
             }
 
             return;
@@ -193,12 +190,11 @@ public class InterstitialAdImp extends BaseAdImp implements DialogInterface.OnDi
          token = data.getToken();
       }
 
-      Context context = this.mContext;
       String packageName;
-      if (context == null) {
+      if (this.mContext == null) {
          packageName = "";
       } else {
-         packageName = context.getPackageName();
+         packageName = this.mContext.getPackageName();
       }
 
       Deeplink deeplink;
@@ -215,21 +211,15 @@ public class InterstitialAdImp extends BaseAdImp implements DialogInterface.OnDi
 
       String deeplinkValue = String.valueOf(deeplinkStatus);
       String materialType = String.valueOf(this.getRequestMaterialType());
-      String one = String.valueOf(1);
-      EventReportUtil.reportEvent(token, super.mPosID, packageName, adStyle, deeplinkValue, super.mRequestID, materialType, adId, "3001000", one, String.valueOf(0), String.valueOf(this.getAdType()));
+      EventReportUtil.reportEvent(token, this.mPosID, packageName, adStyle, deeplinkValue, this.mRequestID, materialType, adId, "3001000", "1", "0", String.valueOf(this.getAdType()));
    }
 
    private void showInterstitial() {
-      // Feedback is enabled only when the ad carries at least one feedback entry.
-      boolean noFeedback = false;
       // A dialog that is still showing is left alone so a second call does not stack another
       // dialog on top.
-      if (this.interstitialDialog != null) {
-         Dialog dialog = this.interstitialDialog;
-         if (dialog != null && dialog.isShowing()) {
-            VOpenLog.d("InterstitialAdImp", "InterstitialAd is showing");
-            return;
-         }
+      if (this.interstitialDialog != null && this.interstitialDialog.isShowing()) {
+         VOpenLog.d("InterstitialAdImp", "InterstitialAd is showing");
+         return;
       }
 
       // Only a loaded video ad can be shown here. Showing consumes nothing, so adItemData stays
@@ -245,29 +235,11 @@ public class InterstitialAdImp extends BaseAdImp implements DialogInterface.OnDi
          displayParams.setAdText(this.adItemData.getAdText());
          Deeplink normalDeeplink = this.adItemData.getNormalDeeplink();
          Deeplink rpkDeeplink = this.adItemData.getRpkDeeplink();
-         boolean flag;
-         if (normalDeeplink != null && 1 == normalDeeplink.getStatus()) {
-            flag = true;
-         } else {
-            flag = false;
-         }
-
-         displayParams.setDeeplinkAvailable(flag);
-         if (rpkDeeplink != null && 1 == rpkDeeplink.getStatus()) {
-            flag = true;
-         } else {
-            flag = false;
-         }
-
-         displayParams.setRpkDeeplinkAvailable(flag);
+         displayParams.setDeeplinkAvailable(normalDeeplink != null && 1 == normalDeeplink.getStatus());
+         displayParams.setRpkDeeplinkAvailable(rpkDeeplink != null && 1 == rpkDeeplink.getStatus());
          displayParams.setMaterialType(this.adItemData.getMaterialType());
-         if (this.adItemData.getFeedbacks() != null && this.adItemData.getFeedbacks().size() > 0) {
-            flag = true;
-         } else {
-            flag = noFeedback;
-         }
-
-         displayParams.setFeedbackEnabled(flag);
+         // Feedback is enabled only when the ad carries at least one feedback entry.
+         displayParams.setFeedbackEnabled(this.adItemData.getFeedbacks() != null && this.adItemData.getFeedbacks().size() > 0);
          NormalAppInfo normalAppInfo = this.adItemData.getNormalAppInfo();
          AdClickListener clickListener = new AdClickListener() {
             @Override
@@ -278,11 +250,11 @@ public class InterstitialAdImp extends BaseAdImp implements DialogInterface.OnDi
                if (!ClickCheckUtil.isClickIgnored(view, InterstitialAdImp.this.adItemData)) {
                   boolean buttonClick = ClickAreaUtil.isButtonClick(view, InterstitialAdImp.this.adItemData);
                   InterstitialAdImp.this.dealClick(InterstitialAdImp.this.adItemData, buttonClick);
-                  if (InterstitialAdImp.super.adListener != null) {
+                  if (InterstitialAdImp.this.adListener != null) {
                      if (view instanceof ClickAreaView && ClickReportUtil.isSpecialClickReport(InterstitialAdImp.this.adItemData)) {
-                        ReportUtil.reportAdClick(InterstitialAdImp.this.adItemData, false, x, y, rawX, rawY, InterstitialAdImp.this.getReportAdType(), InterstitialAdImp.super.clickResponse, InterstitialAdImp.super.mSourceAppend, 0, true);
+                        ReportUtil.reportAdClick(InterstitialAdImp.this.adItemData, false, x, y, rawX, rawY, InterstitialAdImp.this.getReportAdType(), InterstitialAdImp.this.clickResponse, InterstitialAdImp.this.mSourceAppend, 0, true);
                      } else {
-                        ReportUtil.reportAdClick(InterstitialAdImp.this.adItemData, clickable, x, y, rawX, rawY, InterstitialAdImp.this.getReportAdType(), InterstitialAdImp.super.clickResponse, InterstitialAdImp.super.mSourceAppend, 0, false);
+                        ReportUtil.reportAdClick(InterstitialAdImp.this.adItemData, clickable, x, y, rawX, rawY, InterstitialAdImp.this.getReportAdType(), InterstitialAdImp.this.clickResponse, InterstitialAdImp.this.mSourceAppend, 0, false);
                      }
 
                      // The third-party click event is sent once per ad, because the flag on
@@ -292,7 +264,7 @@ public class InterstitialAdImp extends BaseAdImp implements DialogInterface.OnDi
                         InterstitialAdImp.this.adItemData.getADMarkInfo().setReportClick(true);
                      }
 
-                     InterstitialAdImp.super.adListener.onADClicked();
+                     InterstitialAdImp.this.adListener.onADClicked();
                   }
 
                   // Setting closeType to 14 before dismiss makes onDismiss report this as a
@@ -305,7 +277,7 @@ public class InterstitialAdImp extends BaseAdImp implements DialogInterface.OnDi
 
             }
          };
-         this.interstitialDialog = new VideoInterstitialDialog(super.mContext, this.adItemData, normalAppInfo, displayParams, super.mSourceAppend, clickListener);
+         this.interstitialDialog = new VideoInterstitialDialog(this.mContext, this.adItemData, normalAppInfo, displayParams, this.mSourceAppend, clickListener);
          // Dismissal goes through onDismiss of this class, which runs handleClose.
          this.interstitialDialog.setOnDismissListener(new DismissListenerWrapper<>(this));
          this.interstitialDialog.setDialogActionListener(new InterstitialDialog.DialogActionListener() {
@@ -321,7 +293,7 @@ public class InterstitialAdImp extends BaseAdImp implements DialogInterface.OnDi
          this.interstitialDialog.setViewClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View view) {
-               (new AdDialogBuilder(InterstitialAdImp.super.mContext)).setOnShowListener(new DialogInterface.OnShowListener() {
+               new AdDialogBuilder(InterstitialAdImp.this.mContext).setOnShowListener(new DialogInterface.OnShowListener() {
                   @Override
                   public void onShow(DialogInterface dialog) {
                      if (InterstitialAdImp.this.interstitialDialog != null) {
@@ -337,7 +309,7 @@ public class InterstitialAdImp extends BaseAdImp implements DialogInterface.OnDi
                      }
 
                   }
-               }).setAdItemData(InterstitialAdImp.this.adItemData).setSourceAppend(InterstitialAdImp.super.mSourceAppend).show();
+               }).setAdItemData(InterstitialAdImp.this.adItemData).setSourceAppend(InterstitialAdImp.this.mSourceAppend).show();
             }
          });
          AdConfig adConfig = this.adItemData.getAdConfig();
@@ -351,7 +323,7 @@ public class InterstitialAdImp extends BaseAdImp implements DialogInterface.OnDi
             // The cast that follows holds because the dialog was just built as a
             // VideoInterstitialDialog.
             this.interstitialDialog.show();
-            ((VideoInterstitialDialog)this.interstitialDialog).onShown(super.mSourceAppend, this.getReportAdType());
+            ((VideoInterstitialDialog)this.interstitialDialog).onShown(this.mSourceAppend, this.getReportAdType());
             return;
          }
       } else {
@@ -371,13 +343,9 @@ public class InterstitialAdImp extends BaseAdImp implements DialogInterface.OnDi
       if (this.isVideoAd(this.adItemData)) {
          this.showInterstitial();
       } else {
-         boolean noFeedback = false;
-         if (this.interstitialDialog != null) {
-            Dialog dialog = this.interstitialDialog;
-            if (dialog != null && dialog.isShowing()) {
-               VOpenLog.e("InterstitialAdImp", "InterstitialAd is showing");
-               return;
-            }
+         if (this.interstitialDialog != null && this.interstitialDialog.isShowing()) {
+            VOpenLog.e("InterstitialAdImp", "InterstitialAd is showing");
+            return;
          }
 
          if (this.adQueue.size() == 0) {
@@ -401,32 +369,14 @@ public class InterstitialAdImp extends BaseAdImp implements DialogInterface.OnDi
             displayParams.setAdText(this.adItemData.getAdText());
             Deeplink normalDeeplink = this.adItemData.getNormalDeeplink();
             Deeplink rpkDeeplink = this.adItemData.getRpkDeeplink();
-            boolean flag;
-            if (normalDeeplink != null && 1 == normalDeeplink.getStatus()) {
-               flag = true;
-            } else {
-               flag = false;
-            }
-
-            displayParams.setDeeplinkAvailable(flag);
-            if (rpkDeeplink != null && 1 == rpkDeeplink.getStatus()) {
-               flag = true;
-            } else {
-               flag = false;
-            }
-
-            displayParams.setRpkDeeplinkAvailable(flag);
+            displayParams.setDeeplinkAvailable(normalDeeplink != null && 1 == normalDeeplink.getStatus());
+            displayParams.setRpkDeeplinkAvailable(rpkDeeplink != null && 1 == rpkDeeplink.getStatus());
             displayParams.setMaterialType(this.adItemData.getMaterialType());
-            if (this.adItemData.getFeedbacks() != null && this.adItemData.getFeedbacks().size() > 0) {
-               flag = true;
-            } else {
-               flag = noFeedback;
-            }
-
-            displayParams.setFeedbackEnabled(flag);
+            // Feedback is enabled only when the ad carries at least one feedback entry.
+            displayParams.setFeedbackEnabled(this.adItemData.getFeedbacks() != null && this.adItemData.getFeedbacks().size() > 0);
             // Only the first image URL is used. The list must hold at least one entry, and the
             // bitmap must already be held by MaterialHelper.
-            Bitmap bitmap = MaterialHelper.from().getBitmap((String)adMaterial.getImageUrls().get(0));
+            Bitmap bitmap = MaterialHelper.from().getBitmap(adMaterial.getImageUrls().get(0));
             if (bitmap == null) {
                // notifyLoadError turns this into a load notice instead if more ads are still
                // queued.
@@ -453,13 +403,12 @@ public class InterstitialAdImp extends BaseAdImp implements DialogInterface.OnDi
                   // A click counts only when the touched view is clickable or the ad allows its
                   // whole area to be clicked.
                   if (clickable || ClickCheckUtil.isWholeAdClickable(InterstitialAdImp.this.adItemData)) {
-                     BaseAdImp baseAd = InterstitialAdImp.this;
                      // Clicks on a ClickAreaView under the special report rule pass false for the
                      // button flag and true for the last flag.
                      if (view instanceof ClickAreaView && ClickReportUtil.isSpecialClickReport(InterstitialAdImp.this.adItemData)) {
-                        baseAd.onAdClick(InterstitialAdImp.this.adItemData, x, y, rawX, rawY, false, true);
+                        InterstitialAdImp.this.onAdClick(InterstitialAdImp.this.adItemData, x, y, rawX, rawY, false, true);
                      } else {
-                        baseAd.onAdClick(InterstitialAdImp.this.adItemData, x, y, rawX, rawY, view instanceof ButtonView, false);
+                        InterstitialAdImp.this.onAdClick(InterstitialAdImp.this.adItemData, x, y, rawX, rawY, view instanceof ButtonView, false);
                      }
 
                      if (InterstitialAdImp.this.interstitialDialog != null && InterstitialAdImp.this.interstitialDialog.isShowing()) {
@@ -470,7 +419,7 @@ public class InterstitialAdImp extends BaseAdImp implements DialogInterface.OnDi
 
                }
             };
-            this.interstitialDialog = new MaterialDialog(super.mContext, this.adItemData, normalAppInfo, displayParams, super.mSourceAppend, clickListener);
+            this.interstitialDialog = new MaterialDialog(this.mContext, this.adItemData, normalAppInfo, displayParams, this.mSourceAppend, clickListener);
             this.interstitialDialog.setOnDismissListener(new DismissListenerWrapper<>(this));
             this.interstitialDialog.setDialogActionListener(new InterstitialDialog.DialogActionListener() {
                @Override
@@ -482,7 +431,7 @@ public class InterstitialAdImp extends BaseAdImp implements DialogInterface.OnDi
             this.interstitialDialog.setViewClickListener(new ViewClickListener() {
                @Override
                public void onViewClick(View view) {
-                  (new AdDialogBuilder(InterstitialAdImp.super.mContext)).setAdItemData(InterstitialAdImp.this.adItemData).setSourceAppend(InterstitialAdImp.super.mSourceAppend).show();
+                  new AdDialogBuilder(InterstitialAdImp.this.mContext).setAdItemData(InterstitialAdImp.this.adItemData).setSourceAppend(InterstitialAdImp.this.mSourceAppend).show();
                }
             });
             AdConfig adConfig = this.adItemData.getAdConfig();
@@ -501,14 +450,7 @@ public class InterstitialAdImp extends BaseAdImp implements DialogInterface.OnDi
    }
 
    private boolean isVideoAd(ADItemData data) {
-      boolean result;
-      if (data != null && data.getVideo() != null) {
-         result = true;
-      } else {
-         result = false;
-      }
-
-      return result;
+      return data != null && data.getVideo() != null;
    }
 
    /**
@@ -517,8 +459,8 @@ public class InterstitialAdImp extends BaseAdImp implements DialogInterface.OnDi
     */
    protected void handleClose(int closeType) {
       this.releaseAd();
-      if (super.adListener != null) {
-         super.adListener.onADClosed();
+      if (this.adListener != null) {
+         this.adListener.onADClosed();
       }
 
       if (!this.isVideoAd(this.adItemData)) {
@@ -533,7 +475,7 @@ public class InterstitialAdImp extends BaseAdImp implements DialogInterface.OnDi
          this.notifyAdLoaded();
       } else {
          this.reportError(error);
-         if (super.extendCallback != null) {
+         if (this.extendCallback != null) {
             String errorMsg;
             String token;
             String requestId;
@@ -554,7 +496,7 @@ public class InterstitialAdImp extends BaseAdImp implements DialogInterface.OnDi
                errorMsg = "未知情况下导致的错误，请联系广告SDK对接人员处理";
             }
 
-            super.extendCallback.onAdLoad((new ResponseBean()).setMediaSource(ParserField.MediaSource.VIVO).setToken(token).setReqId(requestId).setShowPriority(showPriority).setSuccess(false).setCode(errorCode).setError(errorMsg));
+            this.extendCallback.onAdLoad(new ResponseBean().setMediaSource(ParserField.MediaSource.VIVO).setToken(token).setReqId(requestId).setShowPriority(showPriority).setSuccess(false).setCode(errorCode).setError(errorMsg));
          }
       }
 
