@@ -183,23 +183,23 @@ public class UserCenterDialog extends BaseDialog {
         policyUser.setHighlightColor(mContext.getResources().getColor(android.R.color.transparent));
         policyUser.setMovementMethod(LinkMovementMethod.getInstance());
         // The policy label texts are fixed here in Chinese and are not taken from resources.
-        String xyt = "用户协议";
-        int start = xyt.indexOf(xyt);
-        SpannableStringBuilder ssXyT = new SpannableStringBuilder(xyt);
-        ssXyT.setSpan(new ForegroundColorSpan(Color.parseColor("#10b3ff")), start, start + xyt.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        ssXyT.setSpan(new UserAgreementSpan(this), start, start + xyt.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        policyUser.setText(ssXyT);
+        String userAgreement = "用户协议";
+        int start = userAgreement.indexOf(userAgreement);
+        SpannableStringBuilder userAgreementSS = new SpannableStringBuilder(userAgreement);
+        userAgreementSS.setSpan(new ForegroundColorSpan(Color.parseColor("#10b3ff")), start, start + userAgreement.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        userAgreementSS.setSpan(new UserAgreementSpan(this), start, start + userAgreement.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        policyUser.setText(userAgreementSS);
 
         // 隐私政策
         TextView policy = view.findViewById(mContext.getResources().getIdentifier("zeus_dialog_user_center_policy", "id", mContext.getPackageName()));
         policy.setHighlightColor(mContext.getResources().getColor(android.R.color.transparent));
         policy.setMovementMethod(LinkMovementMethod.getInstance());
-        String yszc = "隐私政策";
-        start = yszc.indexOf(yszc);
-        SpannableStringBuilder ssYszc = new SpannableStringBuilder(yszc);
-        ssYszc.setSpan(new ForegroundColorSpan(Color.parseColor("#10b3ff")), start, start + yszc.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        ssYszc.setSpan(new PrivacyPolicySpan(this), start, start + yszc.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        policy.setText(ssYszc);
+        String privacyPolicy = "隐私政策";
+        start = privacyPolicy.indexOf(privacyPolicy);
+        SpannableStringBuilder privacyPolicySS = new SpannableStringBuilder(privacyPolicy);
+        privacyPolicySS.setSpan(new ForegroundColorSpan(Color.parseColor("#10b3ff")), start, start + privacyPolicy.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        privacyPolicySS.setSpan(new PrivacyPolicySpan(this), start, start + privacyPolicy.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        policy.setText(privacyPolicySS);
 
         // 关闭弹窗
         View closeView = view.findViewById(mContext.getResources().getIdentifier("zeus_dialog_user_center_close", "id", mContext.getPackageName()));
